@@ -1,0 +1,238 @@
+package com.garrotra.menu.fragments.epos
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ArrayAdapter
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
+import com.google.android.material.button.MaterialButton
+import com.google.gson.Gson
+import com.garrotra.menu.R
+import com.garrotra.menu.common.Validators
+import com.garrotra.menu.interfaces.DialogDismissListener
+import com.garrotra.menu.interfaces.MoneyTextWatcher
+import com.garrotra.menu.models.IngredientsModel
+import com.garrotra.menu.utils.ToastUtils
+
+/**
+ * Edits one IngredientsModel passed in as JSON under "category_data"; Confirm and Delete both hand
+ * a model back through DialogDismissListener and then dismiss.
+ */
+class EposAddOrEditMenuIngrediantDialogFragment : DialogFragment() {
+    private var btnCancel: MaterialButton? = null
+    private var btnConfirm: MaterialButton? = null
+    private var btnDelete: MaterialButton? = null
+    private var switchCategory: SwitchCompat? = null
+    private var tvSwitch: TextView? = null
+    private var etIngredient: AppCompatEditText? = null
+    private var etPriceWith: EditText? = null
+    private var etPriceWithout: EditText? = null
+    private var tvTitle: TextView? = null
+    private var llEdit: LinearLayout? = null
+    private var ll_sort: LinearLayout? = null
+    private val sortorder = arrayOf(
+        "1", "2", "3", "4", "5", "6", "7", "8", "9", "10",
+    )
+    private var tvSortOrder: AutoCompleteTextView? = null
+    private var etSort: AppCompatEditText? = null
+    private var categories: IngredientsModel? = null
+
+    override fun onStart() {
+        super.onStart()
+        dialog!!.window!!.setLayout(
+            WindowManager.LayoutParams.MATCH_PARENT,
+            WindowManager.LayoutParams.WRAP_CONTENT,
+        )
+    }
+
+    override fun getTheme(): Int {
+        return R.style.MyDialog
+    }
+
+    private var dialogDismissListener: DialogDismissListener? = null
+
+    fun setDialogDismissListener(dialogDismissListener: DialogDismissListener?) {
+        this.dialogDismissListener = dialogDismissListener
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        arguments?.let {
+            // With no arguments, categories stays null, so the fields start blank and getModel
+            // returns null.
+            categories = Gson().fromJson(it.getString("category_data"), IngredientsModel::class.java)
+        }
+        return inflater.inflate(R.layout.dialog_epos_ingrediants_layout, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initViews(view)
+        setListeners()
+        updateViews()
+        // Sort order is only shown for an existing ingredient (non-zero id)
+        ll_sort?.visibility = if (categories?.id != null && categories?.id != null && categories!!.id!! != 0)
+            View.VISIBLE else View.GONE
+    }
+
+
+    private fun updateViews() {
+        etIngredient?.setText(categories?.name)
+        // A null price shows as the text "null", because toString on a nullable value gives that
+        // string.
+        etPriceWith?.setText(categories?.price.toString())
+        etPriceWithout?.setText(categories?.priceWithout.toString())
+        etSort?.setText(categories?.sequence.toString())
+        // Stored disabled 0 means active, so the switch is checked only when disabled is exactly
+        // 0.
+        switchCategory?.isChecked = categories?.disabled == 0
+    }
+
+    private fun getModel(): IngredientsModel? {
+        categories?.let {
+            // toFloat throws NumberFormatException on empty or non-numeric text, so Confirm
+            // crashes if a price field is blank.
+            it.priceWithout = etPriceWithout?.text.toString().toFloat()
+        }
+        categories?.let {
+            // Blank or non-numeric sort text becomes a null sequence rather than throwing.
+            it.sequence = etSort?.text.toString().toIntOrNull()
+        }
+        categories?.let {
+            it.sequence = etSort?.text.toString().toIntOrNull()
+        }
+        categories?.let {
+            // Reverse of updateViews: checked writes disabled 0, unchecked writes 1.
+            it.disabled = if (switchCategory!!.isChecked) 0 else 1
+        }
+        categories?.let {
+            it.price = etPriceWith?.text.toString().toFloat()
+        }
+        categories?.let {
+            it.name = etIngredient?.text.toString()
+        }
+        // Returns the same object that was parsed from the arguments, now changed in place, not a
+        // copy.
+        return categories
+    }
+
+    private fun setListeners() {
+        // The listener is set after updateViews runs, so the label text and colour change only
+        // when the user toggles the switch.
+        switchCategory!!.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
+                tvSwitch!!.text = "Active"
+                tvSwitch!!.setTextColor(
+                    ContextCompat.getColor(
+                        requireContext(),
+                        R.color.chip_green_color,
+                    ),
+                )
+            } else {
+                tvSwitch!!.text = "Inactive"
+                tvSwitch!!.setTextColor(
+                    ContextCompat.getColor(
+                        requireContext(),
+                        R.color.reject_color,
+                    ),
+                )
+            }
+        }
+
+        btnCancel!!.setOnClickListener {
+            this.dismiss()
+
+        }
+        btnConfirm!!.setOnClickListener {
+            if (dialogDismissListener != null) {
+                // The listener gets the edited model. isValid is not called here, so none of its
+                // checks run before getModel.
+                dialogDismissListener?.onDialogDismiss(getModel())
+            }
+            this.dismiss()
+        }
+
+        btnDelete!!.setOnClickListener {
+            if (dialogDismissListener != null) {
+                // Delete passes the model as parsed, ignoring any edits, so the receiver cannot
+                // tell Delete from Confirm by the argument alone.
+                dialogDismissListener?.onDialogDismiss(categories)
+            }
+            this.dismiss()
+        }
+    }
+
+    /**
+     * Clears old errors, then stops at the first empty field in the order name, price, price
+     * without, sort order. Sort order reports by toast, not a field error.
+     */
+    private fun isValid(): Boolean {
+        etIngredient!!.error = null
+        etPriceWith!!.error = null
+        etPriceWithout!!.error = null
+        if (Validators.isNullOrEmpty(etIngredient!!.text.toString())) {
+            etIngredient!!.error = "Please enter category name"
+            etIngredient!!.requestFocus()
+            return false
+        } else if (Validators.isNullOrEmpty(etPriceWith!!.text.toString())) {
+            etPriceWith!!.error = "Please enter price"
+            return false
+        } else if (Validators.isNullOrEmpty(etPriceWithout!!.text.toString())) {
+            etPriceWithout!!.error = "Please enter price without"
+            return false
+        } else if (Validators.isNullOrEmpty(etSort!!.text.toString())) {
+            ToastUtils.makeToast(activity, "Please enter sort order")
+            return false
+        }
+        return true
+    }
+
+    private fun initViews(view: View) {
+        switchCategory = view.findViewById(R.id.switchCategory)
+        tvSwitch = view.findViewById(R.id.tvSwitchStatus)
+        btnCancel = view.findViewById(R.id.btnCancel)
+        btnConfirm = view.findViewById(R.id.btnConfirm)
+        etIngredient = view.findViewById(R.id.etIngredient)
+        etPriceWith = view.findViewById(R.id.etPriceWith)
+        etPriceWithout = view.findViewById(R.id.etPriceWithout)
+        tvSortOrder = view.findViewById(R.id.tvSortOrder)
+        etSort = view.findViewById(R.id.etSortOrder)
+        tvTitle = view.findViewById(R.id.tvTitle)
+        llEdit = view.findViewById(R.id.llEdit)
+        ll_sort = view.findViewById(R.id.ll_sort)
+        btnDelete = view.findViewById(R.id.btnDelete)
+        // MoneyTextWatcher reformats both price fields as the user types. getModel reads the
+        // formatted text back through toFloat.
+        etPriceWith?.addTextChangedListener(MoneyTextWatcher(etPriceWith!!))
+        etPriceWithout?.addTextChangedListener(MoneyTextWatcher(etPriceWithout!!))
+        val sortorderadpter =
+            ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, sortorder)
+    }
+
+    companion object {
+        /**
+         * Serialises data to JSON so the model survives as a fragment argument and is read back in
+         * onCreateView.
+         */
+        fun getInstance(
+            data: IngredientsModel,
+        ): EposAddOrEditMenuIngrediantDialogFragment {
+            val fragment = EposAddOrEditMenuIngrediantDialogFragment()
+            val bundle = Bundle()
+            bundle.putString("category_data", Gson().toJson(data))
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+}

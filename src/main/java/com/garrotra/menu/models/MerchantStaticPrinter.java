@@ -1,0 +1,8 @@
+package com.garrotra.menu.models;
+
+/**
+ * Printer entry holding only a name.
+ */
+public class MerchantStaticPrinter {
+    public String name;
+}
