@@ -44,7 +44,7 @@ class AssignAddonAdapter(
                 holder.text1.setChecked(categoryItem.isVisible)
 
                 holder.text1.setOnClickListener {
-                    // The model is changed in place, so getSubIdList sees the toggle without
+                    // The model is changed in place, so subIdList sees the toggle without
                     // rebuilding the list.
                     categoryItem.isVisible = !categoryItem.isVisible
                     notifyDataSetChanged()
@@ -78,8 +78,8 @@ class AssignAddonAdapter(
      * Returns the ids of AddonsModel rows that are checked, in list order. It is empty when none
      * are checked or the list holds only ingredients.
      */
-    fun getSubIdList() = list.filterIsInstance<AddonsModel>().filter { it.isVisible }.map { it.id }
-    fun getSubWithIdList() =
+    val subIdList get() = list.filterIsInstance<AddonsModel>().filter { it.isVisible }.map { it.id }
+    val subWithIdList get() =
         list.filterIsInstance<IngredientsModel>().filter { it.isselect }.map { it.id }
 
     override fun getItemCount() = list.size

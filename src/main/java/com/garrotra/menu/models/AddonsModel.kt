@@ -46,5 +46,6 @@ data class AddonsModel(
     @SerializedName("max_quantity")
     var maxQuantity: String? = "",
     var isVisible : Boolean = false,
-    var isHideSubC : Boolean = false
+    var isHideSubC : Boolean = false,
+    var isAddon: Boolean = false
 )

@@ -8,6 +8,7 @@ public class EposProduct {
     public String id;
     public String parent_id;
     public String name;
+    public String category_name;
     public String short_name;
     public String price;
     public String category_id;

@@ -17,7 +17,8 @@ public class ApiEndPoints {
      * Every other base URL is built on this one, so changing it moves all endpoints at once.
      */
     public static String GARROTRA_BASE_URL() {
-        return "https://www.api-host.example/V2/public/";
+        // The system property "garrotra.api.url" points the app at another server (the stand-in).
+        return System.getProperty("garrotra.api.url", "https://www.api-host.example/V2/public/");
     }
 
     /**

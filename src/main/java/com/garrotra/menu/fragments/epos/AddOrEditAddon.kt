@@ -196,7 +196,7 @@ class AddOrEditAddon : DialogFragment() {
     }
 
     companion object {
-        fun getInstance(categories: AddonsModel) = AddOrEditAddon().apply {
+        fun getInstance(categories: AddonsModel?) = AddOrEditAddon().apply {
             this.arguments = Bundle().apply {
                 putString("category_data", Gson().toJson(categories))
             }

@@ -198,7 +198,7 @@ public class EposAddOrEditCategoryBottomsheetFragment extends BaseBottomSheet {
         // through the dialog.
         etParentCategory.setKeyListener(null);
         etParentCategory.setOnClickListener(view -> {
-            ArrayList<EposCategory> list = new ArrayList<EposCategory>(categories);
+            ArrayList<Object> list = new ArrayList<Object>(categories);
             CategoryDialog categoryDialog = new CategoryDialog();
             // The dialog shows only the top-level categories. Child categories are not offered as
             // parents.

@@ -222,7 +222,7 @@ class EposAddOrEditProductBottomsheetFragment : BaseBottomSheet() {
         etCategory.setOnClickListener {
             // The list is copied when the field is clicked, so it is empty until the categories
             // have loaded.
-            val list = ArrayList<EposCategory>(categories)
+            val list = ArrayList<Any>(categories)
             CategoryDialog().show(requireContext(), list, { item ->
                 if (item is EposCategory) {
                     etCategory.setText(item.title)

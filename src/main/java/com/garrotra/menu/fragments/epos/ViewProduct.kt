@@ -93,10 +93,10 @@ class ViewProduct : BaseFragment() {
         // Both adapters keep a reference to listOfAny and listOfAny1, so those lists must be
         // changed in place (clear, then addAll) and never reassigned, or the adapter would keep
         // showing the old list.
-        eposAdapter = EposCategoryAdapter(listOfAny, { i: View, any: Any ->
+        eposAdapter = EposCategoryAdapter(listOfAny, { i: Int, any: Any ->
             if (any is AddonsModel) {
                 AddOrEditAddon.getInstance(any).apply {
-                    show(childFragmentManager, "Add Category")
+                    show(this@ViewProduct.childFragmentManager, "Add Category")
                     isCancelable = true
                     setDialogDismissListener {
                         // Passing the addon id puts it at the end of the endpoint, so this edits
@@ -106,26 +106,26 @@ class ViewProduct : BaseFragment() {
                 }
             }
 
-        }, { i: View, any: Any ->
+        }, { i: Int, any: Any ->
             if (any is AddonsModel)
                 confirmationDialog(any.id.toString())
 
-        }, { i: View, any: Any ->
+        }, { i: Int, any: Any ->
             if (any is AddonsModel) {
                 itemActiveInactive(any)
 
             }
         })
-        eposInAdapter = EposCategoryAdapter(listOfAny1, { i: View, any: Any ->
+        eposInAdapter = EposCategoryAdapter(listOfAny1, { i: Int, any: Any ->
             if (any is IngredientsModel) {
 
 
             }
-        }, { i: View, any: Any ->
+        }, { i: Int, any: Any ->
             if (any is IngredientsModel) {
                 confirmationDialog(any.id.toString(), true)
             }
-        }, { i: View, any: Any ->
+        }, { i: Int, any: Any ->
             if (any is IngredientsModel) {
                 itemActiveInactive(any)
             }
@@ -133,7 +133,7 @@ class ViewProduct : BaseFragment() {
 
         cvAdd.setOnClickListener {
             AddOrEditAddon.getInstance(null).apply {
-                show(childFragmentManager, "Add Category")
+                show(this@ViewProduct.childFragmentManager, "Add Category")
                 isCancelable = true
                 setDialogDismissListener {
                     // An empty suffix posts to the bare addons endpoint, which creates a new addon
@@ -145,7 +145,7 @@ class ViewProduct : BaseFragment() {
         }
         cvInAdd.setOnClickListener {
             Ingredients.getInstance(eposProduct).apply {
-                show(childFragmentManager, "Add Category")
+                show(this@ViewProduct.childFragmentManager, "Add Category")
                 isCancelable = true
                 setDialogDismissListener {
                     // Ingredients are always posted through the "multiple/" path, and the suffix
@@ -413,7 +413,7 @@ class ViewProduct : BaseFragment() {
                 setMessage("Are you sure delete this addons?")
                 // Back press and outside taps cannot close the dialog, so the user must pick OK or
                 // Cancel.
-                isCancelable = false
+                setCancelable(false)
                 setButton(
                     AlertDialog.BUTTON_POSITIVE,
                     "OK"

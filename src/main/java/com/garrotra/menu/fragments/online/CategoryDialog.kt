@@ -91,13 +91,13 @@ class CategoryDialog {
                     // never filtered.
                     if(categories.isNotEmpty() && categories.all { it is Categories })
                     {
-                        (recyclerCategory.adapter as CategorySubAdapter).setList(categories.filter {  (it as Categories).category_name.contains(s.toString(),true) })
+                        (recyclerCategory.adapter as CategorySubAdapter).list = (categories.filter {  (it as Categories).category_name.contains(s.toString(),true) })
                         (recyclerCategory.adapter as CategorySubAdapter).notifyDataSetChanged()
                     }
                     else if(categories.isNotEmpty() && categories.all { it is EposCategory })
                     {
                         // EPoS
-                        (recyclerCategory.adapter as CategorySubAdapter).setList(searchCategory(etSearch,categories as ArrayList<EposCategory>))
+                        (recyclerCategory.adapter as CategorySubAdapter).list = (searchCategory(etSearch,categories as ArrayList<EposCategory>))
                         (recyclerCategory.adapter as CategorySubAdapter).notifyDataSetChanged()
                     }
                 }

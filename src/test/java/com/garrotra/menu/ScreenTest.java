@@ -1,0 +1,171 @@
+package com.garrotra.menu;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrotra.menu.activities.HomeActivity;
+import com.garrotra.menu.models.RestaurantUser;
+import com.garrotra.menu.stubserver.MenuApiServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/**
+ * Runs the app under Robolectric against the stand-in API: one server per sandbox, emptied before
+ * each test, with a logged-in restaurant stored as the full app's login would leave it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+    protected static final String RESTAURANT_ID = "7";
+    protected static MenuApiServer server;
+    protected HomeActivity activity;
+
+    @Before
+    public void startServer() {
+        if (server == null) {
+            server = MenuApiServer.start(0);
+            System.setProperty("garrotra.api.url", server.baseUrl());
+        }
+        server.reset();
+        RestaurantUser restaurant = new RestaurantUser();
+        restaurant.id = RESTAURANT_ID;
+        MyApp.getInstance().getMyPreferences().saveLoggedInRestaurant(restaurant);
+    }
+
+    /** Starts the launcher and taps the given menu entry (ll_epos or ll_online), then its row. */
+    protected Fragment open(int menuEntry, String row) {
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        activity.findViewById(menuEntry).performClick();
+        idle();
+        clickText(currentScreen().getView(), row);
+        idle();
+        return currentScreen();
+    }
+
+    protected Fragment currentScreen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    }
+
+    /** Lets the main looper run until the condition holds, for at most ten seconds. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Every visible text under the view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view == null || view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) out.addAll(texts(group.getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The texts shown by a list; rows are laid out by giving the list a size first. */
+    protected static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return texts(list);
+    }
+
+    protected static View findText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing the text, or the nearest clickable view around it. */
+    protected static void clickText(View root, String text) {
+        View view = findText(root, text);
+        assertTrue("no view shows " + text, view != null);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    /** The row of a list that shows the text. */
+    protected static View row(RecyclerView list, String text) {
+        rows(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        fail("no row shows " + text + " in " + texts(list));
+        return null;
+    }
+
+    /** The dialog fragment shown by the screen's child fragment manager under the tag. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T shown(Fragment screen, Class<T> type) {
+        FragmentManager manager = screen.getChildFragmentManager();
+        manager.executePendingTransactions();
+        for (Fragment f : manager.getFragments()) if (type.isInstance(f)) return (T) f;
+        fail("no " + type.getSimpleName() + " shown");
+        return null;
+    }
+
+    /** Presses a button of the latest alert dialog (AlertDialog.BUTTON_POSITIVE or _NEGATIVE). */
+    protected static void answerAlert(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(which).performClick();
+        idle();
+    }
+
+    protected static Map<String, Object> stored(String collection, String field, Object value) {
+        for (Map<String, Object> r : server.records(collection)) {
+            if (String.valueOf(value).equals(String.valueOf(r.get(field)))) return r;
+        }
+        return null;
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    protected static FragmentActivity activityOf(Fragment f) {
+        return f.requireActivity();
+    }
+}
