@@ -302,7 +302,7 @@ class AddOnFragment : BaseFragment() {
                         ) == true
                     ) {
                         categoryModel.isVisible = true
-                        filteredList.clear()
+                        filteredList.remove(categoryModel)
                         filteredList.add(categoryModel)
                     }
                 }

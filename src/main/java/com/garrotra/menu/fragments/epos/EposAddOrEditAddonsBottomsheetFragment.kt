@@ -26,6 +26,8 @@ import com.garrotra.menu.interfaces.DialogDismissListener
 import com.garrotra.menu.interfaces.MoneyTextWatcher
 import com.garrotra.menu.models.AddonsModel
 
+import java.util.Locale
+
 class EposAddOrEditAddonsBottomsheetFragment : BaseBottomSheet() {
 
     private var switchOrders: SwitchCompat? = null
@@ -137,11 +139,11 @@ class EposAddOrEditAddonsBottomsheetFragment : BaseBottomSheet() {
             name = etAddonName?.text.toString()
             // toFloat throws NumberFormatException on an empty or non-numeric field, so confirming
             // with a blank price fails here rather than saving zero.
-            price = etDineinPrice?.text.toString().toFloat()
-            webPrice = etDineinPrice?.text.toString().toFloat()
-            takeawayPrice = etCollectionPrice?.text.toString().toFloat()
-            deliveryPrice = etDeliveryPrice?.text.toString().toFloat()
-            waitingPrice = etBanquetPrice?.text.toString().toFloat()
+            price = etDineinPrice?.text.toString().replace(",", "").toFloat()
+            webPrice = etDineinPrice?.text.toString().replace(",", "").toFloat()
+            takeawayPrice = etCollectionPrice?.text.toString().replace(",", "").toFloat()
+            deliveryPrice = etDeliveryPrice?.text.toString().replace(",", "").toFloat()
+            waitingPrice = etBanquetPrice?.text.toString().replace(",", "").toFloat()
             // The sort order uses toIntOrNull, so a blank or non-numeric entry becomes a null
             // sequence instead of throwing.
             sequence = etSortOrder?.text.toString().toIntOrNull()
@@ -161,10 +163,10 @@ class EposAddOrEditAddonsBottomsheetFragment : BaseBottomSheet() {
         etParentAddon?.setText(list?.firstOrNull { it.id.toString() == model?.parentId }?.name)
         etParentAddon?.tag = model?.parentId
         etAddonName?.setText(model?.name)
-        etDineinPrice?.setText(model?.price.toString())
-        etCollectionPrice?.setText(model?.takeawayPrice.toString())
-        etDeliveryPrice?.setText(model?.deliveryPrice.toString())
-        etBanquetPrice?.setText(model?.waitingPrice.toString())
+        etDineinPrice?.setText(String.format(Locale.US, "%.2f", model?.price))
+        etCollectionPrice?.setText(String.format(Locale.US, "%.2f", model?.takeawayPrice))
+        etDeliveryPrice?.setText(String.format(Locale.US, "%.2f", model?.deliveryPrice))
+        etBanquetPrice?.setText(String.format(Locale.US, "%.2f", model?.waitingPrice))
         etSortOrder?.setText(model?.sequence.toString())
         // Throws if the model has no disabled value, so every model passed in needs it set.
         switchOrders?.isChecked = !model?.disabled!!
