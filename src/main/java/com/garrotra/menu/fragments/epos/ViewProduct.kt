@@ -362,17 +362,16 @@ class ViewProduct : BaseFragment() {
 
     private fun itemActiveInactive(product: IngredientsModel) {
 
-        // Without a Boolean state both the endpoint and the message stay empty
+        // disabled comes as a Boolean or a number (Gson gives a Double): an enabled ingredient goes
+        // to the disable endpoint and a disabled one to the enable endpoint.
         var url = ""
         var finalMessage = ""
-        if (product.disabled is Boolean) {
-            if (product.disabled!! == true) {
-                url = ApiEndPoints.epos_pro_In_disable
-                finalMessage = "addons disable"
-            } else {
-                url = ApiEndPoints.epos_pro_In_enable
-                finalMessage = "addons enable"
-            }
+        if (product.disabled == false || (product.disabled as? Number)?.toDouble() == 0.0) {
+            url = ApiEndPoints.epos_pro_In_disable
+            finalMessage = "ingredients disable"
+        } else {
+            url = ApiEndPoints.epos_pro_In_enable
+            finalMessage = "ingredients enable"
         }
 
         AndroidNetworking.post(url)
