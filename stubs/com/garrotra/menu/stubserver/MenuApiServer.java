@@ -300,7 +300,6 @@ public final class MenuApiServer {
     private void touch(String coll, Map<String, Object> rec) { rec.put(coll.startsWith("online/") ? "modified" : "updated_at", now()); }
 
     /** Refuses what the real server would: a parent cycle, a product add-on without a known add-on. */
-    @SuppressWarnings("unchecked")
     private void check(String coll, String id, Map<String, ?> fields, boolean isNew) {
         if (TREES.contains(coll) && fields.get("parent_id") != null) {
             String p = str(convert('S', fields.get("parent_id")));
@@ -312,10 +311,8 @@ public final class MenuApiServer {
         }
         if (coll.equals("epos/product-addons") && fields.containsKey("addon_id")) {
             Object a = convert('I', fields.get("addon_id"));
-            if (a == null || !table("epos/addons").containsKey(String.valueOf(a))) {
-                if (isNew) throw new ApiError(400, "addon_id must name an existing add-on");
-                ((Map<String, Object>) fields).remove("addon_id"); // an edit without a valid pick keeps the add-on
-            }
+            if (a == null || !table("epos/addons").containsKey(String.valueOf(a)))
+                throw new ApiError(400, "addon_id must name an existing add-on");
         } else if (coll.equals("epos/product-addons") && isNew && !fields.containsKey("addon_id")) {
             throw new ApiError(400, "addon_id is required");
         }

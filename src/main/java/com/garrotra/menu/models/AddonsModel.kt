@@ -47,5 +47,7 @@ data class AddonsModel(
     var maxQuantity: String? = "",
     var isVisible : Boolean = false,
     var isHideSubC : Boolean = false,
-    var isAddon: Boolean = false
+    var isAddon: Boolean = false,
+    @SerializedName("addon_id")
+    var addonId: Int? = null
 )

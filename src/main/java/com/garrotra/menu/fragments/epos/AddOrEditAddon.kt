@@ -107,6 +107,7 @@ class AddOrEditAddon : DialogFragment() {
     private fun updateViews() {
         model?.let {
             etParentAddon?.setText(it.name.toString())
+            etParentAddon?.tag = it.addonId
             // The field named "without" holds the maximum quantity and the one named "with" holds
             // the minimum, matching how the confirm button reads them back.
             etPriceWithout?.setText(
