@@ -249,10 +249,10 @@ public class EposCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 categoryViewHolder.tvCategoryName.setText(ingredientsModel.getName());
                 categoryViewHolder.tvSubName.setVisibility(View.GONE);
 
-                // The disabled flag can arrive as an Integer or a Boolean; 0 or false means
-                // enabled. Any other type leaves the switch as the recycled view had it.
-                if (ingredientsModel.getDisabled() instanceof Integer) {
-                    categoryViewHolder.switchCategory.setChecked(((Integer) ingredientsModel.getDisabled()) == 0);
+                // The disabled flag can arrive as a number (Gson gives a Double) or a Boolean; 0 or
+                // false means enabled. Any other type leaves the switch as the recycled view had it.
+                if (ingredientsModel.getDisabled() instanceof Number) {
+                    categoryViewHolder.switchCategory.setChecked(((Number) ingredientsModel.getDisabled()).intValue() == 0);
                 } else if (ingredientsModel.getDisabled() instanceof Boolean) {
                     categoryViewHolder.switchCategory.setChecked(!(Boolean) ingredientsModel.getDisabled());
                 }

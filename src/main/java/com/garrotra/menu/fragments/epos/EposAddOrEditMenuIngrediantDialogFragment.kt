@@ -22,10 +22,11 @@ import com.garrotra.menu.interfaces.DialogDismissListener
 import com.garrotra.menu.interfaces.MoneyTextWatcher
 import com.garrotra.menu.models.IngredientsModel
 import com.garrotra.menu.utils.ToastUtils
+import java.util.Locale
 
 /**
- * Edits one IngredientsModel passed in as JSON under "category_data"; Confirm and Delete both hand
- * a model back through DialogDismissListener and then dismiss.
+ * Edits one IngredientsModel passed in as JSON under "category_data"; Confirm hands the model and
+ * Delete its id back through DialogDismissListener, and both then dismiss.
  */
 class EposAddOrEditMenuIngrediantDialogFragment : DialogFragment() {
     private var btnCancel: MaterialButton? = null
@@ -89,21 +90,20 @@ class EposAddOrEditMenuIngrediantDialogFragment : DialogFragment() {
 
     private fun updateViews() {
         etIngredient?.setText(categories?.name)
-        // A null price shows as the text "null", because toString on a nullable value gives that
-        // string.
-        etPriceWith?.setText(categories?.price.toString())
-        etPriceWithout?.setText(categories?.priceWithout.toString())
+        // Two decimals, since MoneyTextWatcher reads the last two digits as pence; a null price
+        // shows as the text "null".
+        etPriceWith?.setText(String.format(Locale.US, "%.2f", categories?.price))
+        etPriceWithout?.setText(String.format(Locale.US, "%.2f", categories?.priceWithout))
         etSort?.setText(categories?.sequence.toString())
-        // Stored disabled 0 means active, so the switch is checked only when disabled is exactly
-        // 0.
-        switchCategory?.isChecked = categories?.disabled == 0
+        // Stored disabled 0 (Gson gives a Double) or false means active.
+        switchCategory?.isChecked = (categories?.disabled as? Number)?.toInt() == 0 || categories?.disabled == false
     }
 
     private fun getModel(): IngredientsModel? {
         categories?.let {
-            // toFloat throws NumberFormatException on empty or non-numeric text, so Confirm
-            // crashes if a price field is blank.
-            it.priceWithout = etPriceWithout?.text.toString().toFloat()
+            // The watcher's grouping commas are dropped; toFloat throws NumberFormatException on
+            // empty or non-numeric text, so Confirm crashes if a price field is blank.
+            it.priceWithout = etPriceWithout?.text.toString().replace(",", "").toFloat()
         }
         categories?.let {
             // Blank or non-numeric sort text becomes a null sequence rather than throwing.
@@ -117,7 +117,7 @@ class EposAddOrEditMenuIngrediantDialogFragment : DialogFragment() {
             it.disabled = if (switchCategory!!.isChecked) 0 else 1
         }
         categories?.let {
-            it.price = etPriceWith?.text.toString().toFloat()
+            it.price = etPriceWith?.text.toString().replace(",", "").toFloat()
         }
         categories?.let {
             it.name = etIngredient?.text.toString()
@@ -165,9 +165,8 @@ class EposAddOrEditMenuIngrediantDialogFragment : DialogFragment() {
 
         btnDelete!!.setOnClickListener {
             if (dialogDismissListener != null) {
-                // Delete passes the model as parsed, ignoring any edits, so the receiver cannot
-                // tell Delete from Confirm by the argument alone.
-                dialogDismissListener?.onDialogDismiss(categories)
+                // Delete passes the id as a String, so the receiver can tell it from Confirm's model.
+                dialogDismissListener?.onDialogDismiss(categories?.id.toString())
             }
             this.dismiss()
         }

@@ -171,10 +171,10 @@ class EposIngredients : BaseFragment() {
             EposAddOrEditMenuIngrediantDialogFragment.getInstance(data)
         addOrEditDipsDialogFragment.show(childFragmentManager, "Add Category")
 
-        // Whatever the dialog passes back is cast to IngredientsModel; any other type throws a
-        // ClassCastException here.
+        // Confirm passes back the IngredientsModel; Delete passes the id, which goes to the
+        // confirmation dialog.
         addOrEditDipsDialogFragment.setDialogDismissListener {
-            addOrEditProduct(it as IngredientsModel)
+            if (it is IngredientsModel) addOrEditProduct(it) else confirmationDialog(it.toString())
         }
         addOrEditDipsDialogFragment.isCancelable = true
     }
@@ -271,9 +271,9 @@ class EposIngredients : BaseFragment() {
 
         val finalMessage: String
 
-        // Only a disabled value of exactly 0 counts as enabled and triggers the disable call; any
-        // other value, including null, triggers enable.
-        if (product.disabled == 0) {
+        // A disabled value of 0 (Gson gives a Double) or false counts as enabled and triggers the
+        // disable call; any other value, including null, triggers enable.
+        if ((product.disabled as? Number)?.toInt() == 0 || product.disabled == false) {
             finalUrl = ApiEndPoints.epos_ingre_disable
             finalMessage = "Ingredients disable"
         } else {
