@@ -462,7 +462,10 @@ public class EposMenuProductsFragment extends BaseFragment {
 
                     @Override
                     public void onError(ANError anError) {
-                        requireActivity().runOnUiThread(() -> Toast.makeText(requireActivity(), anError.getMessage(), Toast.LENGTH_SHORT).show());
+                        requireActivity().runOnUiThread(() -> {
+                            swipeRefreshLayout.setRefreshing(false);
+                            Toast.makeText(requireActivity(), anError.getMessage(), Toast.LENGTH_SHORT).show();
+                        });
                     }
                 });
     }
