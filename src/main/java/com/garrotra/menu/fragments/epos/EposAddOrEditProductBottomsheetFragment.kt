@@ -474,9 +474,9 @@ class EposAddOrEditProductBottomsheetFragment : BaseBottomSheet() {
                 .map { it.name }
                 .toString().replace("[", "").replace("]", "")
         )
-        // The raw id is kept as the tag even when no location matched it, so saving does not
-        // change the stored id.
-        etCollectionPrep.tag = eposProduct?.collection_preparation_location_id
+        // The raw id (null as "") is kept as the tag even when no location matched it, so saving
+        // does not change the stored id.
+        etCollectionPrep.tag = toNonNull(eposProduct?.collection_preparation_location_id)
         etKds.setText(
             kdsList.filter { it.id == eposProduct?.kds_id }
                 .map { it.name }
@@ -488,13 +488,13 @@ class EposAddOrEditProductBottomsheetFragment : BaseBottomSheet() {
                 .map { it.name }
                 .toString().replace("[", "").replace("]", "")
         )
-        etDeliveryPrep.tag = eposProduct?.delivery_preparation_location_id
+        etDeliveryPrep.tag = toNonNull(eposProduct?.delivery_preparation_location_id)
         etBanquetPrep.setText(
             dienInLocationsList.filter { it.id == eposProduct?.banquet_preparation_location_id }
                 .map { it.name }
                 .toString().replace("[", "").replace("]", "")
         )
-        etBanquetPrep.tag = eposProduct?.banquet_preparation_location_id
+        etBanquetPrep.tag = toNonNull(eposProduct?.banquet_preparation_location_id)
         dienInAdapter.filter.filter(null)
         kdsAdapter.filter.filter(null)
     }
