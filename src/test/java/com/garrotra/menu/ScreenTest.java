@@ -168,4 +168,11 @@ public abstract class ScreenTest {
     protected static FragmentActivity activityOf(Fragment f) {
         return f.requireActivity();
     }
+
+    /** rows() without the empty texts (a row's switch is a TextView); MenuProducts and add-on screens. */
+    protected static List<String> rowNames(RecyclerView list) {
+        List<String> out = rows(list);
+        out.removeIf(String::isEmpty);
+        return out;
+    }
 }

@@ -233,17 +233,10 @@ public class MenuProductsFragment extends BaseFragment {
 
                     @Override
                     public void onError(ANError anError) {
-                        try {
-                            anError.printStackTrace();
-                            if (getActivity() != null) {
-                                // The list is reloaded on failure too, so the row's switch goes
-                                // back to the server's state and the spinner stops.
-                                getActivity().runOnUiThread(() -> fetchProducts());
-                                ToastUtils.makeToast(getActivity(), anError.getMessage());
-                            }
-                        } catch (Exception ex) {
-                            ex.printStackTrace();
-                        }
+                        // As in the sibling screens, a failed toggle shows the error and does not
+                        // reload the list; it also stops the spinner.
+                        swipeRefreshLayout.setRefreshing(false);
+                        ToastUtils.makeToast(getActivity(), anError.getMessage());
                     }
                 });
     }
