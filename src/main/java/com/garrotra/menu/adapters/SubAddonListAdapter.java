@@ -45,9 +45,10 @@ public class SubAddonListAdapter extends RecyclerView.Adapter<SubAddonListAdapte
     public void onBindViewHolder(final ViewHolder holder, final int pos) {
         final SubAddon varient = this.subAddon.get(pos);
         holder.tvVariants.setText(varient.subaddons_name);
-        // The listener is replaced but never detached before the checkbox state changes, and the
-        // checked state is not restored from status, so a recycled row keeps the previous row's
-        // tick.
+        // The old listener is detached before the tick is restored from status, so showing the
+        // state writes into no SubAddon.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(varient.status);
         holder.checkBox.setOnCheckedChangeListener((compoundButton, b) -> {
             // Reads the view rather than the callback flag; the two hold the same value when the
             // listener fires.

@@ -488,8 +488,8 @@ public class OnlineMenuAddonFragment extends BaseFragment {
 
             @Override
             public void onError(ANError anError) {
-                // A failed toggle shows the error text, but the spinner started above is not
-                // stopped here.
+                // A failed toggle stops the spinner started above and shows the error text.
+                swipeRefreshLayout.setRefreshing(false);
                 ToastUtils.makeToast(getActivity(), anError.getMessage());
             }
         });
