@@ -388,8 +388,7 @@ public class OnlineMenuCategoriesFragment extends BaseFragment {
 
                     @Override
                     public void onError(ANError anError) {
-                        // On error the spinner is not cleared, so it keeps spinning until the next
-                        // fetch.
+                        swipeRefreshLayout.setRefreshing(false);
                         ToastUtils.makeToast(getActivity(), anError.getMessage());
                     }
                 });
