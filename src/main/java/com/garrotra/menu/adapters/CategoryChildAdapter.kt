@@ -42,7 +42,7 @@ class CategoryChildAdapter(var list: List<Any>, val onItemClick: (Any) -> Unit) 
         if (list[position] is EposCategory){
             holder.recyclerView.visibility = View.GONE
             val categoryChildModel = (list[position] as EposCategory)
-            holder.txtCatName.text = "- ${categoryChildModel.title}"
+            holder.txtCatName.text = "- ${categoryChildModel.name}"
 
             holder.itemView.setOnClickListener {
                 onItemClick.invoke(categoryChildModel)

@@ -45,7 +45,7 @@ class CategorySubAdapter(
             }
 
             is EposCategory -> {
-                holder.txtCatName.text = categoryItem.title
+                holder.txtCatName.text = categoryItem.name
                 holder.recyclerSubCat.visibility = View.VISIBLE
 
                 // isVisible decides the arrow and the sub-list. Down means expanded and up means

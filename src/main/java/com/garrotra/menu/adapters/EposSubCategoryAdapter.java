@@ -21,8 +21,7 @@ import com.garrotra.menu.utils.SwipeRevealLayout;
 import java.util.ArrayList;
 
 /**
- * Rows for a category's children; the feed is the list owned by the parent row's holder, so
- * removing here also changes that list.
+ * Rows for a category's children; the feed is the list owned by the parent row's holder.
  */
 public class EposSubCategoryAdapter extends RecyclerView.Adapter<EposSubCategoryAdapter.ViewHolder> {
 
@@ -60,10 +59,6 @@ public class EposSubCategoryAdapter extends RecyclerView.Adapter<EposSubCategory
                 if (removeClickListener != null) {
                     removeClickListener.onItemClick(position, eposCategory);
                 }
-                // Removes before the refresh; the position captured at bind time can be stale once
-                // earlier rows are gone.
-                feed.remove(position);
-                notifyDataSetChanged();
             });
 
             holder.tvEditDelete.setOnClickListener((view -> {

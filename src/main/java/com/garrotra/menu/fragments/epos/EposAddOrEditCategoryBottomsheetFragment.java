@@ -126,20 +126,18 @@ public class EposAddOrEditCategoryBottomsheetFragment extends BaseBottomSheet {
         if (category != null) {
             if (!Validators.isNullOrEmpty(category.parent_id)) {
                 // The loop variable hides the field, so this.category is the category being edited
-                // and category is the candidate parent. The name is only set when a parent
-                // matches. If parent_id names no category in the list, the name field stays empty.
+                // and category is the candidate parent. If parent_id names no category in the
+                // list, the parent field stays empty.
                 for (EposCategory category : categories) {
                     if (this.category.parent_id.equals(category.id)) {
                         etParentCategory.setText(category.name);
                         // Category ids are numeric strings. A non-numeric id throws
                         // NumberFormatException here.
                         selectedCategoryId = Integer.parseInt(category.id);
-                        etCategory.setText(this.category.name);
                     }
                 }
-            } else {
-                etCategory.setText(this.category.name);
             }
+            etCategory.setText(this.category.name);
             if (!Validators.isNullOrEmpty(this.category.image_url)) {
                 imgImage.setVisibility(View.VISIBLE);
                 Glide.with(getActivity()).load(this.category.image_url).into(imgImage);
@@ -206,9 +204,7 @@ public class EposAddOrEditCategoryBottomsheetFragment extends BaseBottomSheet {
                 if (data1 instanceof EposCategory) {
                     EposCategory data = (EposCategory) data1;
                     this.selectedCategoryId = Integer.parseInt(data.id);
-                    // The dialog writes data.title, while updateViews writes name. Which one shows
-                    // depends on how the parent was set.
-                    etParentCategory.setText(data.title);
+                    etParentCategory.setText(data.name);
                 }
                 return null;
             });

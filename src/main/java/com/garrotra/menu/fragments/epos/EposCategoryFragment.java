@@ -443,6 +443,9 @@ public class EposCategoryFragment extends BaseFragment {
 
                     @Override
                     public void onError(ANError error) {
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(() -> swipeRefreshLayout.setRefreshing(false));
+                        }
                         ToastUtils.makeToast(getActivity(), error.getMessage());
                     }
                 });
@@ -466,15 +469,12 @@ public class EposCategoryFragment extends BaseFragment {
                 }
                 if (category.children != null) {
                     for (EposCategory category1 : category.children) {
-                        // A matching child replaces the results with its parent, shown expanded
+                        // A matching child adds its parent (once), shown expanded
                         if (category1.name != null && category1.name.toLowerCase().contains(etSearch.getText().toString().toLowerCase())) {
                             // This flag stays true on the shared object after the search is
                             // cleared, until the next reload replaces the objects.
                             category.isVisible = true;
-                            // This also drops matches found earlier, so with several matching
-                            // children across parents, only the last parent is kept.
-                            categories1.clear();
-                            categories1.add(category);
+                            if (!categories1.contains(category)) categories1.add(category);
                         }
                     }
                 }

@@ -134,13 +134,9 @@ class CategoryDialog {
                     for(subCategory in category.children!!){
                         if(subCategory?.name != null){
                             if (subCategory.name!!.lowercase(Locale.getDefault()).contains(edtSearch.text.toString().lowercase(Locale.getDefault()))) {
-                                // A matching child shows only its parent category
+                                // A matching child adds its parent category (once), expanded
                                 category.isVisible = true
-                                // Clearing here drops every match gathered so far, including
-                                // earlier parents, so a child match keeps only this parent;
-                                // categories checked after it can still be appended.
-                                lstSearch.clear()
-                                lstSearch.add(category)
+                                if (!lstSearch.contains(category)) lstSearch.add(category)
                             }
                         }
 
