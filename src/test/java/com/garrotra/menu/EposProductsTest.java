@@ -131,7 +131,7 @@ public class EposProductsTest extends ScreenTest {
         type(form, R.id.etDineinPrice, "3.75");
         for (int id : new int[] {R.id.etCollectionPrice, R.id.etDeliveryPrice, R.id.etBanquetPrice})
             assertEquals("3.75", ((TextView) form.findViewById(id)).getText().toString());
-        type(form, R.id.etBanquetPrice, "4.50");
+        type(form, R.id.etBanquetPrice, "1234.50");
         form.findViewById(R.id.cbDelivery).performClick();
         form.findViewById(R.id.cbAddon).performClick();
         form.findViewById(R.id.switchOrders).performClick();
@@ -143,7 +143,7 @@ public class EposProductsTest extends ScreenTest {
                 Arrays.asList(p.get("short_name"), p.get("barcode"), p.get("description"), p.get("category_id"),
                         p.get("kds_id"), p.get("preparation_location_id"), p.get("collection_preparation_location_id"),
                         p.get("delivery_preparation_location_id"), p.get("banquet_preparation_location_id")));
-        assertEquals(Arrays.asList("3.75", "3.75", "3.75", "4.50"),
+        assertEquals(Arrays.asList("3.75", "3.75", "3.75", "1234.50"),
                 Arrays.asList(p.get("price"), p.get("takeaway_price"), p.get("delivery_price"), p.get("waiting_price")));
         assertEquals(Arrays.asList("true", "false", "true", "true", "true", "true"),
                 Arrays.asList(p.get("is_dinein"), p.get("is_delivery"), p.get("is_collection"), p.get("is_banquet"),

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -163,10 +162,6 @@ public abstract class ScreenTest {
 
     protected static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    protected static FragmentActivity activityOf(Fragment f) {
-        return f.requireActivity();
     }
 
     /** rows() without the empty texts (a row's switch is a TextView); MenuProducts and add-on screens. */

@@ -146,15 +146,15 @@ class EposAddOrEditProductBottomsheetFragment : BaseBottomSheet() {
         product.banquet_preparation_location_id = etBanquetPrep.tag.toString()
         product.collection_preparation_location_id = etCollectionPrep.tag.toString()
         product.delivery_preparation_location_id = etDeliveryPrep.tag.toString()
-        product.price = etDineinPrice.text.toString()
-        product.takeaway_price = etCollectionPrice.text.toString()
+        product.price = etDineinPrice.text.toString().replace(",", "")
+        product.takeaway_price = etCollectionPrice.text.toString().replace(",", "")
         product.is_dinein = if (cbDinein.isChecked) "1" else "0"
         product.is_delivery = if (cbDelivery.isChecked) "1" else "0"
         product.is_collection = if (cbCollection.isChecked) "1" else "0"
         product.auto_addon = if (cbAddon.isChecked) "1" else "0"
         product.is_banquet = if (cbBanquet.isChecked) "1" else "0"
-        product.delivery_price = etDeliveryPrice.text.toString()
-        product.waiting_price = etBanquetPrice.text.toString()
+        product.delivery_price = etDeliveryPrice.text.toString().replace(",", "")
+        product.waiting_price = etBanquetPrice.text.toString().replace(",", "")
         // The KDS tag stays null until a KDS is picked or loaded, so null becomes an empty id
         // here.
         product.kds_id = etKds.tag?.toString() ?: ""
@@ -225,7 +225,7 @@ class EposAddOrEditProductBottomsheetFragment : BaseBottomSheet() {
             val list = ArrayList<Any>(categories)
             CategoryDialog().show(requireContext(), list, { item ->
                 if (item is EposCategory) {
-                    etCategory.setText(item.title)
+                    etCategory.setText(item.name)
                     etCategory.tag = item.id
                 }
             })
