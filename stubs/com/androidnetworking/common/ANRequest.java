@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -54,12 +55,6 @@ public class ANRequest {
         T parse(String body) throws Exception;
     }
 
-    /** Hands the outcome to a listener (called on the main looper). */
-    private interface Delivery<T> {
-        void success(T value);
-
-        void failure(ANError error);
-    }
 
     private final String method;
     private final String url;
@@ -82,33 +77,13 @@ public class ANRequest {
     }
 
     public void getAsJSONArray(JSONArrayRequestListener listener) {
-        execute(JSONArray::new, new Delivery<JSONArray>() {
-            @Override
-            public void success(JSONArray value) {
-                listener.onResponse(value);
-            }
-
-            @Override
-            public void failure(ANError error) {
-                listener.onError(error);
-            }
-        });
+        execute(JSONArray::new, listener::onResponse, listener::onError);
     }
 
     /** An empty 2xx body gives an empty JSONObject. */
     public void getAsJSONObject(JSONObjectRequestListener listener) {
         execute(body -> body.trim().isEmpty() ? new JSONObject() : new JSONObject(body),
-                new Delivery<JSONObject>() {
-                    @Override
-                    public void success(JSONObject value) {
-                        listener.onResponse(value);
-                    }
-
-                    @Override
-                    public void failure(ANError error) {
-                        listener.onError(error);
-                    }
-                });
+                listener::onResponse, listener::onError);
     }
 
     /** A JSON array body parsed with Gson into a List of objectClass. */
@@ -120,26 +95,16 @@ public class ANRequest {
                 throw new IllegalStateException("empty body");
             }
             return list;
-        }, new Delivery<List<T>>() {
-            @Override
-            public void success(List<T> value) {
-                listener.onResponse(value);
-            }
-
-            @Override
-            public void failure(ANError error) {
-                listener.onError(error);
-            }
-        });
+        }, listener::onResponse, listener::onError);
     }
 
-    private <T> void execute(Parser<T> parser, Delivery<T> delivery) {
+    private <T> void execute(Parser<T> parser, Consumer<T> onResponse, Consumer<ANError> onError) {
         EXECUTOR.execute(() -> {
             Request request;
             try {
                 request = buildRequest();
             } catch (Exception e) {
-                deliverError(delivery, new ANError("Bad request: " + e.getMessage(), null, e));
+                deliverError(onError, new ANError("Bad request: " + e.getMessage(), null, e));
                 return;
             }
             String body;
@@ -148,26 +113,27 @@ public class ANRequest {
                 body = responseBody == null ? "" : responseBody.string();
                 if (!response.isSuccessful()) {
                     String status = ("HTTP " + response.code() + " " + response.message()).trim();
-                    deliverError(delivery, new ANError(status, body, null));
+                    deliverError(onError, new ANError(status, body, null));
                     return;
                 }
             } catch (Exception e) { // IOException, or a RuntimeException from an interceptor
-                deliverError(delivery, new ANError(String.valueOf(e.getMessage()), null, e));
+                deliverError(onError, new ANError(String.valueOf(e.getMessage()), null, e));
                 return;
             }
             T value;
             try {
                 value = parser.parse(body);
             } catch (Exception e) {
-                deliverError(delivery, new ANError("Parse error: " + e.getMessage(), body, e));
+                deliverError(onError, new ANError("Parse error: " + e.getMessage(), body, e));
                 return;
             }
-            new Handler(Looper.getMainLooper()).post(() -> delivery.success(value));
+            new Handler(Looper.getMainLooper()).post(() -> onResponse.accept(value));
         });
     }
 
-    private static <T> void deliverError(Delivery<T> delivery, ANError error) {
-        new Handler(Looper.getMainLooper()).post(() -> delivery.failure(error));
+    /** Listeners are called on the main looper. */
+    private static void deliverError(Consumer<ANError> onError, ANError error) {
+        new Handler(Looper.getMainLooper()).post(() -> onError.accept(error));
     }
 
     private Request buildRequest() {

@@ -28,7 +28,6 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -86,7 +85,6 @@ public final class MenuApiServer {
     }
 
     private final HttpServer server;
-    private final ExecutorService pool;
     private final Map<String, LinkedHashMap<String, Map<String, Object>>> tables = new HashMap<>();
     private final Map<String, Integer> counters = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
@@ -94,12 +92,11 @@ public final class MenuApiServer {
 
     private MenuApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        pool = Executors.newCachedThreadPool(r -> {
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "menu-api-server");
             t.setDaemon(true);
             return t;
-        });
-        server.setExecutor(pool);
+        }));
         server.createContext("/", this::handle);
         reset();
         server.start();
@@ -116,11 +113,6 @@ public final class MenuApiServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + PREFIX;
-    }
-
-    public void stop() {
-        server.stop(0);
-        pool.shutdownNow();
     }
 
     /** Clears every collection and seeds the KDS and preparation locations again. */
@@ -491,16 +483,6 @@ public final class MenuApiServer {
         // The exact inverse of the interceptor's six replace() calls, undone in reverse order.
         StringBuilder sb = new StringBuilder(c).insert(c.length() - 3, filler(15));
         return sb.insert(28, filler(7)).insert(22, filler(6)).insert(14, filler(8)).insert(8, filler(7)).insert(0, filler(15)).toString();
-    }
-
-    /** What NetworkInterceptor + EasyAES do to a 200 body (for checks outside the app). */
-    public static String decode(String body) {
-        StringBuilder sb = new StringBuilder(body);
-        if (body.length() > 87) {
-            sb.replace(0, 15, "").replace(8, 15, "").replace(14, 22, "").replace(22, 28, "").replace(28, 35, "");
-            sb.replace(sb.length() - 18, sb.length() - 3, "");
-        }
-        return new String(aes(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(sb.toString())), StandardCharsets.UTF_8);
     }
 
     private static byte[] aes(int mode, byte[] input) {

@@ -156,13 +156,17 @@ public class ViewProductTest extends ScreenTest {
         clickText(dialog, "Confirm");
     }
 
-    /** Taps the row's switch; waits for the stand-in's new flag, the toast and the list's reload. */
+    /**
+     * Taps the row's switch; waits for the stand-in's new flag, the toast and the reload that shows
+     * it (an earlier reload still in flight may show the old state first).
+     */
     private static void toggle(RecyclerView list, String name, String collection, boolean disabled, String toast) {
         View row = row(list, name);
         row.findViewById(R.id.switchCategory).performClick();
         ((TextView) row.findViewById(R.id.tvCategoryName)).setText(""); // the reload shows it again
         waitUntil(toast, () -> Boolean.valueOf(disabled).equals(stored(collection, "name", name).get("disabled"))
-                && toast.equals(ShadowToast.getTextOfLatestToast()) && rows(list).contains(name));
+                && toast.equals(ShadowToast.getTextOfLatestToast()) && rows(list).contains(name)
+                && ((SwitchCompat) row(list, name).findViewById(R.id.switchCategory)).isChecked() != disabled);
     }
 
     private static String text(View root, int id) {
