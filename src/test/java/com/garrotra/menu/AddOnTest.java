@@ -18,7 +18,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,7 +46,7 @@ public class AddOnTest extends ScreenTest {
 
     /** The names the list shows (the swipe-to-delete labels and the switches left out). */
     private List<String> names() {
-        return rows(list).stream().filter(t -> !t.isEmpty() && !t.equals("Delete")).collect(Collectors.toList());
+        return rowNames(list);
     }
 
     private static String text(View root, int id) {
@@ -88,6 +87,9 @@ public class AddOnTest extends ScreenTest {
 
         row(list, "Sauces").findViewById(R.id.rlExpand).performClick();
         assertEquals(Arrays.asList("Sauces", "Ketchup", "Dips", "Extra cheese"), names());
+        View ketchup = findText(list, "Ketchup");
+        while (ketchup.getId() != R.id.llMenu) ketchup = (View) ketchup.getParent();
+        assertEquals(List.of("Edit"), texts((View) ketchup.findViewById(R.id.tvEditDelete).getParent()));
 
         View root = screen.requireView();
         root.findViewById(R.id.llMainSearch).performClick();

@@ -209,9 +209,7 @@ public class EposCategoryTest extends ScreenTest {
     }
 
     private static List<String> names(RecyclerView rv) {
-        List<String> out = new ArrayList<>(rows(rv));
-        out.removeIf(String::isEmpty);
-        return out;
+        return rowNames(rv);
     }
 
     /** The swipe row (top-level or sub-category) that shows the name. */

@@ -18,6 +18,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,9 +53,7 @@ public class EposIngredientsTest extends ScreenTest {
     }
 
     private List<String> names() {
-        List<String> shown = rows(list);
-        shown.removeIf(t -> t.isEmpty() || t.equals("Delete"));
-        return shown;
+        return rowNames(list);
     }
 
     @Test
@@ -63,6 +62,8 @@ public class EposIngredientsTest extends ScreenTest {
         assertEquals(Arrays.asList("Onion", "Cheese"), names());
         assertTrue(switchOn("Onion"));
         assertFalse(switchOn("Cheese"));
+        assertTrue(texts(screen.getView().findViewById(R.id.llMainSearch)).contains("Search"));
+        assertEquals(List.of("Edit"), texts((View) row(list, "Onion").findViewById(R.id.tvEditDelete).getParent()));
 
         screen.getView().findViewById(R.id.llMainSearch).performClick();
         type(screen.getView(), R.id.etSearch, "chee");
@@ -73,11 +74,17 @@ public class EposIngredientsTest extends ScreenTest {
         // Add: a price of 1,000 or more comes back from the money watcher with a grouping comma.
         screen.getView().findViewById(R.id.cvAdd).performClick();
         View form = dialog();
-        type(form, R.id.etIngredient, "Tomato");
         type(form, R.id.etPriceWith, "123450");
         type(form, R.id.etPriceWithout, "25");
         assertEquals("1,234.50", text(form, R.id.etPriceWith));
         form.findViewById(R.id.switchCategory).performClick();
+        // Confirm with no name: the dialog stays, the name field shows the error, nothing is sent.
+        form.findViewById(R.id.btnConfirm).performClick();
+        idle();
+        assertEquals(form, dialog());
+        assertNotNull(((TextView) form.findViewById(R.id.etIngredient)).getError());
+        assertEquals(2, server.records(COLL).size());
+        type(form, R.id.etIngredient, "Tomato");
         form.findViewById(R.id.btnConfirm).performClick();
         waitUntil("Tomato listed", () -> names().contains("Tomato"));
         Map<String, Object> tomato = stored(COLL, "name", "Tomato");

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +36,8 @@ public class EposProductsTest extends ScreenTest {
         server.add("epos/categories", Map.of("id", "1", "name", "Drinks"));
         server.add("epos/categories", Map.of("id", "2", "name", "Mains"));
         server.add("epos/products", Map.of("name", "Cola", "short_name", "CK", "category_id", "1", "price", "2.00"));
-        server.add("epos/products", Map.of("name", "Burger", "short_name", "BG", "category_id", "2", "price", "9.00"));
+        server.add("epos/products", Map.of("name", "Burger", "short_name", "BG", "category_id", "2", "price", "9.00",
+                "is_dinein", "1", "is_delivery", "0", "is_collection", "1", "is_banquet", "0", "auto_addon", "1"));
         server.add("epos/products", Map.of("name", "Lemonade", "short_name", "LM", "category_id", "1", "price", "2.50"));
         screen = open(R.id.ll_epos, "Product");
         list = screen.getView().findViewById(R.id.rvCategories);
@@ -46,9 +46,7 @@ public class EposProductsTest extends ScreenTest {
 
     /** The product names shown (each row also holds its switch, a TextView without text). */
     private List<String> names() {
-        List<String> out = new ArrayList<>(rows(list));
-        out.removeIf(String::isEmpty);
-        return out;
+        return rowNames(list);
     }
 
     private void search(String query) {
@@ -76,6 +74,11 @@ public class EposProductsTest extends ScreenTest {
     public void listIsNewestFirstAndSearchFiltersByNameShortNameOrCategoryUntilCancel() {
         seedAndOpen();
         assertEquals(Arrays.asList("Lemonade", "Burger", "Cola"), names());
+        // Each icon-only button shows its word.
+        assertEquals(Arrays.asList("Burger", "", "View", "Edit", "Delete"), texts(row(list, "Burger")));
+        View info = row(list, "Burger").findViewById(R.id.ivInfo), word = findText(row(list, "Burger"), "View");
+        assertTrue("the word lies over the tapped view", word.getLeft() > 0 && word.getRight() <= info.getRight());
+        assertEquals(List.of("Search"), texts((View) screen.getView().findViewById(R.id.ivSearch).getParent()));
         screen.getView().findViewById(R.id.ivSearch).performClick();
         assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.llSearchLayout).getVisibility());
         search("BURG");
@@ -166,12 +169,17 @@ public class EposProductsTest extends ScreenTest {
         assertEquals("Mains", ((TextView) form.findViewById(R.id.etCategory)).getText().toString());
         assertEquals("9.00", ((TextView) form.findViewById(R.id.etDineinPrice)).getText().toString());
         assertTrue(((CompoundButton) form.findViewById(R.id.switchOrders)).isChecked());
+        // The sheet shows the product's own channel and auto add-on ticks, and saving keeps them.
+        assertEquals(Arrays.asList(true, false, true, false, true),
+                ticks(form, R.id.cbDinein, R.id.cbDelivery, R.id.cbCollection, R.id.cbBanquet, R.id.cbAddon));
         name.setText("Cheese Burger");
         clickText(form, "Confirm");
         waitForList("Lemonade", "Cheese Burger", "Cola");
         Map<String, Object> edited = stored("epos/products", "id", "2");
         assertEquals(Arrays.asList("Cheese Burger", "2", "9.00", "false"),
                 Arrays.asList(edited.get("name"), edited.get("category_id"), edited.get("price"), edited.get("disabled")));
+        assertEquals(Arrays.asList("true", "false", "true", "false", "true"), Arrays.asList(edited.get("is_dinein"),
+                edited.get("is_delivery"), edited.get("is_collection"), edited.get("is_banquet"), edited.get("auto_addon")));
         assertEquals(3, server.records("epos/products").size());
 
         row(list, "Cola").findViewById(R.id.llDelete).performClick();

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -48,9 +47,7 @@ public class OnlineCategoriesTest extends ScreenTest {
 
     /** The category names the list shows (the rows' switches show no text). */
     private List<String> names() {
-        List<String> out = new ArrayList<>(rows(list));
-        out.removeIf(String::isEmpty);
-        return out;
+        return rowNames(list);
     }
 
     private void waitForNames(String... expected) {

@@ -14,6 +14,7 @@ import com.garrotra.menu.fragments.online.MenuProductsFragment;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -41,6 +42,7 @@ public class OnlineMenuProductsTest extends ScreenTest {
         assertTrue(switchOf(list, "Margherita").isChecked());
         assertFalse(switchOf(list, "Pepperoni").isChecked());
 
+        assertEquals(List.of("Search"), texts((View) root.findViewById(R.id.ivSearch).getParent()));
         root.findViewById(R.id.ivSearch).performClick();
         type(root, R.id.etSearch, "PEP");
         assertEquals(Arrays.asList("Pepperoni"), rowNames(list));

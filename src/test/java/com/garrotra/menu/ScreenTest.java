@@ -3,6 +3,7 @@ package com.garrotra.menu;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,6 +38,7 @@ import static org.junit.Assert.fail;
 public abstract class ScreenTest {
     protected static final String RESTAURANT_ID = "7";
     protected static MenuApiServer server;
+    private static final List<String> BUTTON_WORDS = List.of("View", "Edit", "Delete");
     protected HomeActivity activity;
 
     @Before
@@ -82,6 +84,13 @@ public abstract class ScreenTest {
 
     protected static void idle() {
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether each check box (or switch) under the view is ticked, in the order of the ids. */
+    protected static List<Boolean> ticks(View view, int... ids) {
+        List<Boolean> out = new ArrayList<>();
+        for (int id : ids) out.add(((CompoundButton) view.findViewById(id)).isChecked());
+        return out;
     }
 
     /** Every visible text under the view, in layout order. */
@@ -164,10 +173,10 @@ public abstract class ScreenTest {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    /** rows() without the empty texts (a row's switch is a TextView); MenuProducts and add-on screens. */
+    /** rows() without the empty texts (a row's switch is a TextView) and the buttons' words. */
     protected static List<String> rowNames(RecyclerView list) {
         List<String> out = rows(list);
-        out.removeIf(String::isEmpty);
+        out.removeIf(t -> t.isEmpty() || BUTTON_WORDS.contains(t));
         return out;
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,6 +46,8 @@ public class ViewProductTest extends ScreenTest {
         assertEquals("10.50", text(view, R.id.etDeliveryPrice));
         assertEquals("11.00", text(view, R.id.etBanquetPrice));
         assertTrue(((SwitchCompat) view.findViewById(R.id.switchOrders)).isChecked());
+        assertEquals(Arrays.asList(true, false, true, false), ticks(view, R.id.cbDinein, R.id.cbDelivery,
+                R.id.cbCollection, R.id.cbBanquet));
 
         tab(view, 1);
         RecyclerView list = view.findViewById(R.id.rv_pro);
@@ -116,7 +119,8 @@ public class ViewProductTest extends ScreenTest {
         server.add("epos/categories", fields("id", "1", "name", "Mains"));
         server.add("epos/products", fields("id", "P1", "name", "Burger", "short_name", "Bgr", "barcode", "5012345",
                 "category_id", "1", "description", "Beef and bun", "preparation_location_id", "1", "price", "9.50",
-                "takeaway_price", "8.50", "delivery_price", "10.50", "waiting_price", "11.00"));
+                "takeaway_price", "8.50", "delivery_price", "10.50", "waiting_price", "11.00",
+                "is_dinein", "1", "is_delivery", "0", "is_collection", "1", "is_banquet", "0"));
         RecyclerView products = open(R.id.ll_epos, "Product").getView().findViewById(R.id.rvCategories);
         waitUntil("the product listed", () -> rows(products).contains("Burger"));
         row(products, "Burger").findViewById(R.id.ivInfo).performClick();

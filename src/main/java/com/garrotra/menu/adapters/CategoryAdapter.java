@@ -90,7 +90,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         holder.tvMenuName.setText(name);
         // Visibility is set for every row, since a recycled row may come from another type.
         holder.llEdit.setVisibility(editable ? View.VISIBLE : View.GONE);
-        holder.ivInfo.setVisibility(openable ? View.VISIBLE : View.GONE);
+        ((View) holder.ivInfo.getParent()).setVisibility(openable ? View.VISIBLE : View.GONE);
 
         // The listener is removed first so that showing the state does not count as a toggle.
         // The item is passed unchanged: the callers read its current flag and reload the list

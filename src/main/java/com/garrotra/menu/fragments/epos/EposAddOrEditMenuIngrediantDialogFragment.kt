@@ -25,8 +25,8 @@ import com.garrotra.menu.utils.ToastUtils
 import java.util.Locale
 
 /**
- * Edits one IngredientsModel passed in as JSON under "category_data"; Confirm hands the model and
- * Delete its id back through DialogDismissListener, and both then dismiss.
+ * Edits one IngredientsModel passed in as JSON under "category_data"; Confirm, once isValid passes,
+ * hands the model and Delete its id back through DialogDismissListener, and both then dismiss.
  */
 class EposAddOrEditMenuIngrediantDialogFragment : DialogFragment() {
     private var btnCancel: MaterialButton? = null
@@ -101,8 +101,7 @@ class EposAddOrEditMenuIngrediantDialogFragment : DialogFragment() {
 
     private fun getModel(): IngredientsModel? {
         categories?.let {
-            // The watcher's grouping commas are dropped; toFloat throws NumberFormatException on
-            // empty or non-numeric text, so Confirm crashes if a price field is blank.
+            // The watcher's grouping commas are dropped; isValid has already refused a blank price.
             it.priceWithout = etPriceWithout?.text.toString().replace(",", "").toFloat()
         }
         categories?.let {
@@ -155,12 +154,11 @@ class EposAddOrEditMenuIngrediantDialogFragment : DialogFragment() {
 
         }
         btnConfirm!!.setOnClickListener {
-            if (dialogDismissListener != null) {
-                // The listener gets the edited model. isValid is not called here, so none of its
-                // checks run before getModel.
+            if (isValid()) {
+                // The listener gets the edited model only once isValid's checks pass.
                 dialogDismissListener?.onDialogDismiss(getModel())
+                this.dismiss()
             }
-            this.dismiss()
         }
 
         btnDelete!!.setOnClickListener {

@@ -457,6 +457,13 @@ class EposAddOrEditProductBottomsheetFragment : BaseBottomSheet() {
         // The switch is on only when disabled equals "false", ignoring case. Any other value,
         // including null, leaves it off.
         switchCompat.isChecked = eposProduct?.disabled.equals("false", true)
+        // Each channel and auto add-on flag is on when it reads "1" or "true", ignoring case.
+        val isOn = { flag: String? -> flag == "1" || flag.equals("true", true) }
+        cbDinein.isChecked = isOn(eposProduct?.is_dinein)
+        cbDelivery.isChecked = isOn(eposProduct?.is_delivery)
+        cbCollection.isChecked = isOn(eposProduct?.is_collection)
+        cbBanquet.isChecked = isOn(eposProduct?.is_banquet)
+        cbAddon.isChecked = isOn(eposProduct?.auto_addon)
 
         etDineinPrep.setText(toNonNull(eposProduct?.preparation_location_name))
         etDineinPrep.tag = toNonNull(eposProduct?.preparation_location_id)

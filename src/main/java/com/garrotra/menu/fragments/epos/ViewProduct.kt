@@ -436,6 +436,12 @@ class ViewProduct : BaseFragment() {
         // The switch shows "active": it is checked only when disabled equals "false", ignoring
         // case. A null or any other value leaves it unchecked.
         switchCompat.isChecked = eposProduct?.disabled.equals("false", true)
+        // Each channel is ticked when its flag reads "1" or "true", ignoring case.
+        val isOn = { flag: String? -> flag == "1" || flag.equals("true", true) }
+        cbDinein.isChecked = isOn(eposProduct?.is_dinein)
+        cbDelivery.isChecked = isOn(eposProduct?.is_delivery)
+        cbCollection.isChecked = isOn(eposProduct?.is_collection)
+        cbBanquet.isChecked = isOn(eposProduct?.is_banquet)
         // The dine-in preparation field keeps the display name as text and the location id in its
         // tag. The category field above follows the same pattern.
         etDineinPrep.setText(eposProduct?.preparation_location_name.toNonNull())
