@@ -56,26 +56,26 @@ public class EposCategoryTest extends ScreenTest {
         seed("Red wine", drinks);
         seed("Wine jelly", seed("Desserts", null));
         start();
-        assertEquals(List.of("Starters", "Drinks", "Desserts"), names(list));
+        assertEquals(List.of("Starters", "Drinks", "Desserts"), rowNames(list));
         assertEquals(View.INVISIBLE, item("Starters").findViewById(R.id.rlExpand).getVisibility());
         tap("Drinks", R.id.rlExpand);
-        assertEquals(List.of("Starters", "Drinks", "Beer", "Red wine", "Desserts"), names(list));
+        assertEquals(List.of("Starters", "Drinks", "Beer", "Red wine", "Desserts"), rowNames(list));
 
         seed("Mains", null);
         pull();
-        waitUntil("the reload", () -> names(list).contains("Mains"));
-        assertEquals(List.of("Starters", "Drinks", "Desserts", "Mains"), names(list));
+        waitUntil("the reload", () -> rowNames(list).contains("Mains"));
+        assertEquals(List.of("Starters", "Drinks", "Desserts", "Mains"), rowNames(list));
 
         View root = screen.getView();
         root.findViewById(R.id.ivSearch).performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.llSearchLayout).getVisibility());
         type(root, R.id.etSearch, "WINE"); // children of two parents match: both parents stay
-        assertEquals(List.of("Drinks", "Beer", "Red wine", "Desserts", "Wine jelly"), names(list));
+        assertEquals(List.of("Drinks", "Beer", "Red wine", "Desserts", "Wine jelly"), rowNames(list));
         type(root, R.id.etSearch, "mai");
-        assertEquals(List.of("Mains"), names(list));
+        assertEquals(List.of("Mains"), rowNames(list));
         clickText(root, "Cancel");
         assertEquals(View.GONE, root.findViewById(R.id.llSearchLayout).getVisibility());
-        assertEquals(List.of("Starters", "Drinks", "Beer", "Red wine", "Desserts", "Wine jelly", "Mains"), names(list));
+        assertEquals(List.of("Starters", "Drinks", "Beer", "Red wine", "Desserts", "Wine jelly", "Mains"), rowNames(list));
     }
 
     @Test
@@ -98,7 +98,7 @@ public class EposCategoryTest extends ScreenTest {
         View pick = picker.getWindow().getDecorView();
         type(pick, R.id.etSearch, "wine");
         assertEquals(List.of("Drinks", "- Red wine", "Desserts", "- Wine jelly"),
-                names(pick.findViewById(R.id.recycler_cat)));
+                rowNames(pick.findViewById(R.id.recycler_cat)));
         clickText(pick, "Drinks");
         assertFalse(picker.isShowing());
         assertEquals("Drinks", text(form, R.id.etParentCategory));
@@ -128,9 +128,9 @@ public class EposCategoryTest extends ScreenTest {
                 "/images/" + saved.get("id") + ".png", (int) image.length()), values(saved, "parent_id", "description",
                 "top_color", "bottom_color", "font_color", "is_dinein", "is_delivery", "is_collection", "is_banquet",
                 "disabled", "image", "image_size"));
-        assertEquals(List.of("Drinks", "Desserts"), names(list));
+        assertEquals(List.of("Drinks", "Desserts"), rowNames(list));
         tap("Drinks", R.id.rlExpand);
-        assertEquals(List.of("Drinks", "Red wine", "Cocktails", "Desserts"), names(list));
+        assertEquals(List.of("Drinks", "Red wine", "Cocktails", "Desserts"), rowNames(list));
     }
 
     @Test
@@ -151,7 +151,7 @@ public class EposCategoryTest extends ScreenTest {
         settle();
         assertEquals(List.of(starters, "Small plates", "5", "Small dishes", true, false), values(server.records(CATEGORIES)
                 .get(0), "id", "name", "sequence", "description", "is_dinein", "is_delivery"));
-        assertEquals(List.of("Small plates", "Drinks", "Specials"), names(list));
+        assertEquals(List.of("Small plates", "Drinks", "Specials"), rowNames(list));
 
         tap("Specials", R.id.tvEditDelete);
         form = shown(screen, EposAddOrEditCategoryBottomsheetFragment.class).getView();
@@ -163,16 +163,16 @@ public class EposCategoryTest extends ScreenTest {
         tap("Drinks", R.id.rlExpand);
         tap("Beer", R.id.llDelete);
         answerAlert(AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(List.of("Small plates", "Drinks", "Beer", "Specials"), names(list));
+        assertEquals(List.of("Small plates", "Drinks", "Beer", "Specials"), rowNames(list));
         assertEquals(4, server.records(CATEGORIES).size());
         tap("Beer", R.id.llDelete);
         answerAlert(AlertDialog.BUTTON_POSITIVE);
-        waitUntil("Beer to go", () -> !names(list).contains("Beer"));
+        waitUntil("Beer to go", () -> !rowNames(list).contains("Beer"));
         drag(item("Small plates"), 0.9f, 0.5f, 0.1f, 0.5f);
         assertEquals(View.VISIBLE, item("Small plates").findViewById(R.id.llDelete).getVisibility());
         tap("Small plates", R.id.llDelete);
         answerAlert(AlertDialog.BUTTON_POSITIVE);
-        waitUntil("Small plates to go", () -> !names(list).contains("Small plates"));
+        waitUntil("Small plates to go", () -> !rowNames(list).contains("Small plates"));
         assertNull(stored(CATEGORIES, "name", "Small plates"));
         assertNull(stored(CATEGORIES, "name", "Beer"));
 
@@ -206,10 +206,6 @@ public class EposCategoryTest extends ScreenTest {
     /** Waits until the list has reloaded (the spinner runs from the request to the reloaded list). */
     private void settle() {
         waitUntil("the reload", () -> !spinner.isRefreshing());
-    }
-
-    private static List<String> names(RecyclerView rv) {
-        return rowNames(rv);
     }
 
     /** The swipe row (top-level or sub-category) that shows the name. */
