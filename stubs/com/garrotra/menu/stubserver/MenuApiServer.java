@@ -382,32 +382,35 @@ public final class MenuApiServer {
     }
 
     /**
-     * product-ingredients/multiple: one product ingredient per id of with_ids (or without_ids), carrying
+     * product-ingredients/multiple: one product ingredient per id of with_ids and of without_ids, carrying
      * the ingredient's name and prices. An ingredient the product already has is updated, not doubled.
      */
     private Object multiple(Map<String, Object> f) {
         String productId = str(convert('S', f.get("product_id")));
         if (productId == null || !table("epos/products").containsKey(productId))
             throw new ApiError(400, "product_id must name an existing product");
-        boolean with = f.get("with_ids") != null && !intList(f.get("with_ids")).isEmpty();
-        List<Integer> ids = intList(with ? f.get("with_ids") : f.get("without_ids"));
-        if (ids.isEmpty()) throw new ApiError(400, "with_ids or without_ids is required");
+        List<Integer> withIds = intList(f.get("with_ids")), withoutIds = intList(f.get("without_ids"));
+        if (withIds.isEmpty() && withoutIds.isEmpty()) throw new ApiError(400, "with_ids or without_ids is required");
         List<Object> saved = new ArrayList<>();
-        for (Integer ingId : ids) {
-            Map<String, Object> ing = table("epos/ingredients").get(String.valueOf(ingId));
-            if (ing == null) continue;
-            Map<String, Object> fields = mapOf("product_id", productId, "ingredient_id", ingId, "name", ing.get("name"),
-                    "price", ing.get("price"), "price_without", ing.get("price_without"), "with", with, "without", !with);
-            for (String k : List.of("disabled", "contain")) if (f.containsKey(k)) fields.put(k, f.get(k));
-            Map<String, Object> existing = table("epos/product-ingredients").values().stream()
-                    .filter(r -> productId.equals(str(r.get("product_id"))) && ingId.equals(r.get("ingredient_id")))
-                    .findFirst().orElse(null);
-            Map<String, Object> rec = existing != null
-                    ? update("epos/product-ingredients", existing, fields, Map.of())
-                    : create("epos/product-ingredients", fields, Map.of(), false);
-            saved.add(render("epos/product-ingredients", rec));
-        }
+        for (Integer ingId : withIds) saved.add(attach(f, productId, ingId, true));
+        for (Integer ingId : withoutIds) saved.add(attach(f, productId, ingId, false));
+        saved.removeIf(Objects::isNull);
         return mapOf("message", "Saved", "data", saved);
+    }
+
+    private Object attach(Map<String, Object> f, String productId, Integer ingId, boolean with) {
+        Map<String, Object> ing = table("epos/ingredients").get(String.valueOf(ingId));
+        if (ing == null) return null;
+        Map<String, Object> fields = mapOf("product_id", productId, "ingredient_id", ingId, "name", ing.get("name"),
+                "price", ing.get("price"), "price_without", ing.get("price_without"), "with", with, "without", !with);
+        for (String k : List.of("disabled", "contain")) if (f.containsKey(k)) fields.put(k, f.get(k));
+        Map<String, Object> existing = table("epos/product-ingredients").values().stream()
+                .filter(r -> productId.equals(str(r.get("product_id"))) && ingId.equals(r.get("ingredient_id")))
+                .findFirst().orElse(null);
+        Map<String, Object> rec = existing != null
+                ? update("epos/product-ingredients", existing, fields, Map.of())
+                : create("epos/product-ingredients", fields, Map.of(), false);
+        return render("epos/product-ingredients", rec);
     }
 
     // ---------------------------------------------------------------- responses
@@ -449,7 +452,12 @@ public final class MenuApiServer {
                 out.put("addon_name", out.get("name"));
                 out.put("title", out.get("name"));
                 out.putIfAbsent("key", rec.get("id"));
-                out.put("children", new ArrayList<>());
+                List<Object> attached = new ArrayList<>(); // the sub-add-ons chosen for the product
+                if (rec.get("subaddon_ids") instanceof List<?> ids) for (Object id : ids) {
+                    Map<String, Object> sub = table("epos/addons").get(str(id));
+                    if (sub != null) attached.add(render("epos/addons", sub));
+                }
+                out.put("children", attached);
             }
             case "epos/product-ingredients" -> {
                 Map<String, Object> ing = table("epos/ingredients").get(str(rec.get("ingredient_id")));

@@ -39,9 +39,11 @@ class CategorySubAdapter(
 
         when (categoryItem) {
             is Categories -> {
-                // Categories rows set only the name. Arrow and sub-list visibility keep whatever
-                // state a recycled holder had.
+                // Categories rows have no children: a recycled holder's arrow and sub-list are hidden.
                 holder.txtCatName.text = categoryItem.category_name
+                holder.imgHideCat.visibility = View.GONE
+                holder.recyclerSubCat.visibility = View.GONE
+                holder.imgHideCat.setOnClickListener(null)
             }
 
             is EposCategory -> {
@@ -59,6 +61,7 @@ class CategorySubAdapter(
                 }
 
                 val children = categoryItem.children
+                holder.recyclerSubCat.adapter = null
                 if (children != null) {
                     if (children.isNotEmpty()) {
                         holder.imgHideCat.visibility = View.VISIBLE
@@ -99,7 +102,9 @@ class CategorySubAdapter(
                     holder.imgHideCat.setImageResource(android.R.drawable.arrow_up_float)
                 }
 
+                holder.imgHideCat.visibility = View.VISIBLE
                 val children = categoryItem.children
+                holder.recyclerSubCat.adapter = null
                 if (children != null) {
                     val categoryChildAdapter = CategoryChildAdapter(children) {
                         onItemClick.invoke(it)

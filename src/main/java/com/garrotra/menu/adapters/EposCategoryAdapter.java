@@ -341,9 +341,11 @@ public class EposCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }, new RecyclerViewItemClickListener() {
                 @Override
                 public void onItemClick(int position, Object item) {
-                    // Called without the null check used on the other paths, so a null remove
-                    // listener throws when a nested delete fires.
-                    removeClickListener.onItemClick(position, item);
+                    // Same null check as the other paths: without a remove listener a nested
+                    // delete is ignored.
+                    if (removeClickListener != null) {
+                        removeClickListener.onItemClick(position, item);
+                    }
                 }
             }, (position, item) -> {
                 activeClickListener.onItemClick(position, item);

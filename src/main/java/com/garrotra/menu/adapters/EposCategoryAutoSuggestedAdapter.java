@@ -71,7 +71,8 @@ public class EposCategoryAutoSuggestedAdapter extends ArrayAdapter<EposCategory>
                 activity.runOnUiThread(() -> {});
             }
             if (constraint != null) {
-                suggestions.clear();
+                // A new list for each pass, so a later pass never changes one still being published.
+                suggestions = new ArrayList<EposCategory>();
 
                 int count = 0;
                 // Match is a case-insensitive substring test; entries with no name are skipped,

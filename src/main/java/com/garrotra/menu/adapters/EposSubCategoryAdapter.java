@@ -53,6 +53,9 @@ public class EposSubCategoryAdapter extends RecyclerView.Adapter<EposSubCategory
             holder.tvCategoryName.setText(eposCategory.name);
             holder.tvSubName.setVisibility(View.VISIBLE);
             holder.tvSubName.setVisibility(View.GONE);
+            // Category rows have no switch; a holder recycled from an addon row hides its switch
+            // and deletes this category, not that addon.
+            holder.switchCategory.setVisibility(View.GONE);
 
             holder.llDelete.setOnClickListener((view) -> {
                 holder.swipeRevealLayout.close(true);
@@ -60,6 +63,7 @@ public class EposSubCategoryAdapter extends RecyclerView.Adapter<EposSubCategory
                     removeClickListener.onItemClick(position, eposCategory);
                 }
             });
+            holder.delete_view.setOnClickListener(view -> holder.llDelete.performClick());
 
             holder.tvEditDelete.setOnClickListener((view -> {
                 if (itemViewClickListener != null) {

@@ -30,6 +30,11 @@ class LocationAutoAdapter(context: Activity, items: List<LocationsModel>): Array
          }
      }
 
+    // Count and items follow items, which updateData replaces, as getView does.
+    override fun getCount() = items.size
+
+    override fun getItem(position: Int) = items[position]
+
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val cell = convertView?:
         LayoutInflater.from(context).inflate(R.layout.custom_auto_text_layout, parent, false)

@@ -18,10 +18,9 @@ public class User {
     public String phone;
     public String phone_number;
     /**
-     * Evaluated once, when the object is constructed, while firstName and lastName are still null.
-     * Setting those fields later does not change name.
+     * Filled only when the JSON has a name key; it is not built from firstName and lastName.
      */
-    public String name = firstName + " " + lastName;
+    public String name;
     public String username;
     public String message;
     public String success;

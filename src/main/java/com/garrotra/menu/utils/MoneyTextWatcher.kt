@@ -16,6 +16,10 @@ class MoneyTextWatcher(editText: EditText) : TextWatcher {
     private val doubleFormat = DecimalFormat("###,###,##0.00").apply {
         minimumFractionDigits = 2
     }
+    /**
+     * The text this watcher last wrote, so its own rewrite is not formatted a second time.
+     */
+    private var current = ""
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -24,7 +28,7 @@ class MoneyTextWatcher(editText: EditText) : TextWatcher {
         s?.toString()?.let { currentString ->
             var removed = false
             try {
-                if (currentString != editText.text.toString()) {
+                if (currentString != current) {
                     // Detached before setText so the rewrite does not re-enter this callback.
                     editText.removeTextChangedListener(this)
                     removed = true
@@ -35,6 +39,7 @@ class MoneyTextWatcher(editText: EditText) : TextWatcher {
                     // gives 12345, which is shown as 123.45. Input with no digits shows 0.00.
                     val valueInCents = cleanString.replace("[^\\d]".toRegex(), "").toDoubleOrNull() ?: 0.0
                     val formattedString = doubleFormat.format(valueInCents / 100)
+                    current = formattedString
                     editText.setText(formattedString)
                     // The caret goes to the end, so new digits shift the value left.
                     editText.setSelection(formattedString.length)

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
@@ -154,7 +153,7 @@ class AddOnFragment : BaseFragment() {
                 override fun onError(anError: ANError?) {
                     anError?.printStackTrace()
                     progressCircular.visibility = View.GONE
-                    Toast.makeText(requireContext(), anError?.message, Toast.LENGTH_SHORT).show()
+                    ToastUtils.makeToast(activity, anError?.message)
                     Log.e("TAG", "onError: ${Gson().toJson(anError)}")
                 }
 
@@ -172,6 +171,7 @@ class AddOnFragment : BaseFragment() {
 
                 override fun onError(anError: ANError) {
                     anError.printStackTrace()
+                    ToastUtils.makeToast(activity, anError.message)
                 }
             })
     }
@@ -275,7 +275,7 @@ class AddOnFragment : BaseFragment() {
 
                 override fun onError(anError: ANError) {
                     anError.printStackTrace()
-                    Toast.makeText(requireContext(), anError.message, Toast.LENGTH_SHORT).show()
+                    ToastUtils.makeToast(activity, anError.message)
                     Log.e("TAG", "onError: ${Gson().toJson(anError)}")
                 }
             })

@@ -5,7 +5,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.DialogFragment
@@ -24,6 +23,7 @@ import com.garrotra.menu.fragments.online.CategoryDialog
 import com.garrotra.menu.interfaces.DialogDismissListener
 import com.garrotra.menu.models.AddonsModel
 import com.garrotra.menu.network.ApiEndPoints
+import com.garrotra.menu.utils.ToastUtils
 
 import org.json.JSONArray
 
@@ -93,11 +93,18 @@ class AddOrEditAddon : DialogFragment() {
                     )
                     listOfAny.clear()
                     listOfAny.addAll(listOfAddonsModel)
+                    // In edit mode the parent's sub-add-ons are listed as a pick lists them, the
+                    // ones already attached ticked.
+                    val attached = model?.children.orEmpty().map { it.id }
+                    listOfAddonsModel.find { it.id == model?.addonId }?.children?.forEach {
+                        addonlist.add(it.copy(isVisible = it.id in attached))
+                    }
+                    assignAddonAdapter?.notifyDataSetChanged()
                 }
 
                 override fun onError(anError: ANError?) {
                     anError?.printStackTrace()
-                    Toast.makeText(requireContext(), anError?.message, Toast.LENGTH_SHORT).show()
+                    ToastUtils.makeToast(activity, anError?.message)
                     Log.e("TAG", "onError: " + Gson().toJson(anError))
 
                 }

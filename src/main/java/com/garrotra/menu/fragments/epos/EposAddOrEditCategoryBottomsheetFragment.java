@@ -126,9 +126,9 @@ public class EposAddOrEditCategoryBottomsheetFragment extends BaseBottomSheet {
         if (category != null) {
             if (!Validators.isNullOrEmpty(category.parent_id)) {
                 // The loop variable hides the field, so this.category is the category being edited
-                // and category is the candidate parent. If parent_id names no category in the
-                // list, the parent field stays empty.
-                for (EposCategory category : categories) {
+                // and category is the candidate parent, a listed category or one of its children.
+                // If parent_id names none of them, the parent field stays empty.
+                for (EposCategory category : allCategories) {
                     if (this.category.parent_id.equals(category.id)) {
                         etParentCategory.setText(category.name);
                         // Category ids are numeric strings. A non-numeric id throws
@@ -275,18 +275,16 @@ public class EposAddOrEditCategoryBottomsheetFragment extends BaseBottomSheet {
                     public void onColorPicked(int color) {
                         if (v == tvTopBg) {
                             tvTopBg.setBackgroundColor(color);
-                            // toHexString of an ARGB int gives 8 digits when alpha is nonzero. For
-                            // example, opaque red 0xFFFF0000 becomes "#ffff0000", which
-                            // Color.parseColor accepts. A fully transparent color drops its
-                            // leading zeros, giving for example "#ff0000" for 0x00ff0000, which
-                            // then reads back as opaque red.
-                            tvTopColor.setText("#" + Integer.toHexString(color));
+                            // Always 8 hex digits, zero-padded, as Color.parseColor reads them
+                            // back: opaque red 0xFFFF0000 becomes "#ffff0000" and a transparent
+                            // 0x00ff0000 "#00ff0000".
+                            tvTopColor.setText(String.format("#%08x", color));
                         } else if (v == tvBottomBg) {
                             tvBottomBg.setBackgroundColor(color);
-                            tvBottomColor.setText("#" + Integer.toHexString(color));
+                            tvBottomColor.setText(String.format("#%08x", color));
                         } else if (v == tvFontBg) {
                             tvFontBg.setBackgroundColor(color);
-                            tvFontColor.setText("#" + Integer.toHexString(color));
+                            tvFontColor.setText(String.format("#%08x", color));
                         }
                     }
 

@@ -33,6 +33,7 @@ import com.garrotra.menu.models.EposCategory
 import com.garrotra.menu.models.EposProduct
 import com.garrotra.menu.models.LocationsModel
 import com.garrotra.menu.network.ApiEndPoints
+import com.garrotra.menu.utils.ToastUtils
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -137,15 +138,18 @@ class EposAddOrEditProductBottomsheetFragment : BaseBottomSheet() {
         product.name = etProductName.text.toString()
         product.short_name = etShortName.text.toString()
         product.description = etDescription.text.toString()
-        product.category_id = etCategory.tag.toString()
+        // A tag stays null until a category or location is picked (add mode), so null becomes an
+        // empty id, as for the KDS below.
+        product.category_id = etCategory.tag?.toString() ?: ""
         product.barcode = etBarCode.text.toString()
+        product.sequence = etSortOrder.text.toString()
         // The switch means "enabled", so checked is stored as disabled "0" and unchecked as "1".
         product.disabled = if (switchCompat.isChecked) "0" else "1"
-        product.preparation_location_id = etDineinPrep.tag.toString()
-        product.banquet_preparation_location_id = etBanquetPrep.tag.toString()
-        product.banquet_preparation_location_id = etBanquetPrep.tag.toString()
-        product.collection_preparation_location_id = etCollectionPrep.tag.toString()
-        product.delivery_preparation_location_id = etDeliveryPrep.tag.toString()
+        product.preparation_location_id = etDineinPrep.tag?.toString() ?: ""
+        product.banquet_preparation_location_id = etBanquetPrep.tag?.toString() ?: ""
+        product.banquet_preparation_location_id = etBanquetPrep.tag?.toString() ?: ""
+        product.collection_preparation_location_id = etCollectionPrep.tag?.toString() ?: ""
+        product.delivery_preparation_location_id = etDeliveryPrep.tag?.toString() ?: ""
         product.price = etDineinPrice.text.toString().replace(",", "")
         product.takeaway_price = etCollectionPrice.text.toString().replace(",", "")
         product.is_dinein = if (cbDinein.isChecked) "1" else "0"
@@ -310,14 +314,22 @@ class EposAddOrEditProductBottomsheetFragment : BaseBottomSheet() {
     }
 
     private fun fetchProduct() {
+        // Add mode has no product to load: the empty form shows at once.
+        if (eposProduct == null) {
+            activity?.runOnUiThread {
+                llMainLayout.visibility = View.VISIBLE
+                loadingView.visibility = View.GONE
+            }
+            return
+        }
         try {
             // The product id is appended to the products endpoint to load a single product.
             AndroidNetworking.get(ApiEndPoints.epos_products + eposProduct?.id).build()
                 .getAsJSONObject(object : JSONObjectRequestListener {
                     override fun onResponse(response: JSONObject) {
                         // Visibility changes are posted to the UI thread because the callback
-                        // thread is not guaranteed here.
-                        requireActivity().runOnUiThread {
+                        // thread is not guaranteed here; after a dismiss there is no activity.
+                        activity?.runOnUiThread {
                             llMainLayout.visibility = View.VISIBLE
                             loadingView.visibility = View.GONE
                         }
@@ -341,6 +353,10 @@ class EposAddOrEditProductBottomsheetFragment : BaseBottomSheet() {
                                 llMainLayout.visibility = View.VISIBLE
                                 loadingView.visibility = View.GONE
                             }
+                            // The form shows the product as it was passed in, not an empty one
+                            // that Confirm would save over it.
+                            updateViews()
+                            ToastUtils.makeToast(activity, anError.message)
                             anError.printStackTrace()
                             Log.e("TAG", "onError: ${Gson().toJson(anError)}")
                         } catch (e: java.lang.Exception) {
@@ -389,14 +405,18 @@ class EposAddOrEditProductBottomsheetFragment : BaseBottomSheet() {
             .build()
             .getAsJSONArray(object : JSONArrayRequestListener {
                 override fun onResponse(response: JSONArray?) {
-                    // kdsAdapter is only assigned here, so updateViews, which clears its filter,
-                    // depends on this response having arrived first.
+                    // kdsAdapter is only assigned here; updateViews clears its filter only once it
+                    // exists.
                     kdsList = Gson().fromJson(
                         response.toString(),
                         object : TypeToken<List<LocationsModel>?>() {}.type
                     )
-                    kdsAdapter = LocationAutoAdapter(requireActivity(), kdsList)
+                    kdsAdapter = LocationAutoAdapter(activity ?: return, kdsList)
                     etKds.setAdapter(kdsAdapter)
+                    // The product may have loaded first: its KDS name is looked up now.
+                    etKds.setText(kdsList.filter { it.id == etKds.tag }.map { it.name }
+                        .toString().replace("[", "").replace("]", ""))
+                    kdsAdapter.filter.filter(null)
                 }
 
                 override fun onError(anError: ANError?) {
@@ -452,11 +472,12 @@ class EposAddOrEditProductBottomsheetFragment : BaseBottomSheet() {
         etProductName.setText(toNonNull(eposProduct?.name))
         etShortName.setText(toNonNull(eposProduct?.short_name))
         etBarCode.setText(toNonNull(eposProduct?.barcode))
+        etSortOrder.setText(toNonNull(eposProduct?.sequence))
         etDescription.setText(toNonNull(eposProduct?.description))
         etDescription.setText(toNonNull(eposProduct?.description))
-        // The switch is on only when disabled equals "false", ignoring case. Any other value,
-        // including null, leaves it off.
-        switchCompat.isChecked = eposProduct?.disabled.equals("false", true)
+        // The switch is on when disabled is "0" (as getProduct writes it) or "false", ignoring
+        // case. Any other value, including null, leaves it off.
+        switchCompat.isChecked = eposProduct?.disabled == "0" || eposProduct?.disabled.equals("false", true)
         // Each channel and auto add-on flag is on when it reads "1" or "true", ignoring case.
         val isOn = { flag: String? -> flag == "1" || flag.equals("true", true) }
         cbDinein.isChecked = isOn(eposProduct?.is_dinein)
@@ -503,7 +524,7 @@ class EposAddOrEditProductBottomsheetFragment : BaseBottomSheet() {
         )
         etBanquetPrep.tag = toNonNull(eposProduct?.banquet_preparation_location_id)
         dienInAdapter.filter.filter(null)
-        kdsAdapter.filter.filter(null)
+        if (::kdsAdapter.isInitialized) kdsAdapter.filter.filter(null)
     }
 
     /**

@@ -172,7 +172,7 @@ public class EposCategoryFragment extends BaseFragment {
 
     /**
      * Posts a multipart form to create a category, or to update one when "id" is present. On
-     * success it reloads the list, and on error it only stops the spinner.
+     * success it reloads the list, and on error it stops the spinner and shows the error.
      */
     private void addOrEditCategory(HashMap<String, String> categoryData, File imagePath) {
         try {
@@ -230,6 +230,7 @@ public class EposCategoryFragment extends BaseFragment {
                             if (getActivity() != null) {
                                 getActivity().runOnUiThread(() -> swipeRefreshLayout.setRefreshing(false));
                             }
+                            ToastUtils.makeToast(getActivity(), anError.getMessage());
                         }
                     });
         } catch (Exception e) {
@@ -383,8 +384,7 @@ public class EposCategoryFragment extends BaseFragment {
     }
 
     /**
-     * On success the list reloads. On failure there is no UI change and the list keeps the deleted
-     * row.
+     * On success the list reloads. On failure the error is shown and the list keeps the row.
      */
     private void deleteItem(String id) {
         AndroidNetworking.delete(ApiEndPoints.epos_categories + id)
@@ -401,6 +401,7 @@ public class EposCategoryFragment extends BaseFragment {
                     @Override
                     public void onError(ANError anError) {
                         anError.printStackTrace();
+                        ToastUtils.makeToast(getActivity(), anError.getMessage());
                     }
                 });
     }

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
@@ -102,9 +101,8 @@ class EposIngredients : BaseFragment() {
                 override fun onError(anError: ANError?) {
                     anError?.printStackTrace()
                     progressCircular.visibility = View.GONE
-                    // requireContext() throws if the fragment is no longer attached when the error
-                    // arrives.
-                    Toast.makeText(requireContext(), anError?.message, Toast.LENGTH_SHORT).show()
+                    // No toast once the screen has been left (activity is null then).
+                    ToastUtils.makeToast(activity, anError?.message)
                 }
             })
     }
@@ -215,13 +213,8 @@ class EposIngredients : BaseFragment() {
 
                 override fun onError(anError: ANError) {
                     anError.printStackTrace()
-                    requireActivity().runOnUiThread {
-                        Toast.makeText(
-                            requireContext(),
-                            anError.message,
-                            Toast.LENGTH_SHORT
-                        )
-                            .show()
+                    activity?.runOnUiThread {
+                        ToastUtils.makeToast(activity, anError.message)
                     }
                     Log.e("TAG", "onError: ${Gson().toJson(anError)}")
                 }
@@ -258,9 +251,10 @@ class EposIngredients : BaseFragment() {
                 }
 
                 override fun onError(anError: ANError) {
-                    // A failed delete is only logged; the list is not refreshed and the row stays
+                    // A failed delete shows its error; the list is not refreshed and the row stays
                     // visible.
                     anError.printStackTrace()
+                    ToastUtils.makeToast(activity, anError.message)
                 }
             })
     }

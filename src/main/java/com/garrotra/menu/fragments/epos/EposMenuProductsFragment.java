@@ -320,6 +320,7 @@ public class EposMenuProductsFragment extends BaseFragment {
         params.put("delivery_price", product.delivery_price);
         params.put("waiting_price", product.waiting_price);
         params.put("barcode", product.barcode);
+        params.put("sequence", product.sequence);
         params.put("is_dinein", product.is_dinein);
         params.put("is_delivery", product.is_delivery);
         params.put("is_collection", product.is_collection);
@@ -428,9 +429,10 @@ public class EposMenuProductsFragment extends BaseFragment {
     private void itemActiveInactive(EposProduct product) {
         String baseUrl = "";
         String message = "";
-        // Only the exact text "false", in any letter case, counts as enabled and sends a disable
-        // request. Any other value sends an enable request. disabled must not be null here.
-        if (product.disabled.equalsIgnoreCase("false")) {
+        // "0" (as the edit sheet writes it) or "false", in any letter case, counts as enabled and
+        // sends a disable request. Any other value sends an enable request. disabled must not be
+        // null here.
+        if (product.disabled.equals("0") || product.disabled.equalsIgnoreCase("false")) {
             baseUrl = ApiEndPoints.epos_product_disable;
             message = "Product disable";
         } else {
@@ -462,10 +464,12 @@ public class EposMenuProductsFragment extends BaseFragment {
 
                     @Override
                     public void onError(ANError anError) {
-                        requireActivity().runOnUiThread(() -> {
-                            swipeRefreshLayout.setRefreshing(false);
-                            Toast.makeText(requireActivity(), anError.getMessage(), Toast.LENGTH_SHORT).show();
-                        });
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(() -> {
+                                swipeRefreshLayout.setRefreshing(false);
+                                Toast.makeText(getActivity(), anError.getMessage(), Toast.LENGTH_SHORT).show();
+                            });
+                        }
                     }
                 });
     }

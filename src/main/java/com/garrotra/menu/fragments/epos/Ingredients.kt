@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.androidnetworking.AndroidNetworking
@@ -21,6 +20,7 @@ import com.garrotra.menu.interfaces.DialogDismissListener
 import com.garrotra.menu.models.EposProduct
 import com.garrotra.menu.models.IngredientsModel
 import com.garrotra.menu.network.ApiEndPoints
+import com.garrotra.menu.utils.ToastUtils
 import org.json.JSONArray
 
 class Ingredients : DialogFragment() {
@@ -96,11 +96,11 @@ class Ingredients : DialogFragment() {
                 "product_id" to model?.id.toString(),
                 "with" to "0", "without" to "0", "disabled" to "0", "contain" to "0"
             )
-            // Only one id list is sent: when the with adapter has any selection, the without
-            // selection is ignored even if it is non-empty.
+            // Each id list is sent when it has a selection, so both may go together.
             if (!adapterWith?.subWithIdList.isNullOrEmpty()) {
                 hashMap["with_ids"] = Gson().toJson(adapterWith?.subWithIdList)
-            } else if (!adapterWithout?.subWithIdList.isNullOrEmpty()) {
+            }
+            if (!adapterWithout?.subWithIdList.isNullOrEmpty()) {
                 hashMap["without_ids"] = Gson().toJson(adapterWithout?.subWithIdList)
             }
             Log.e("TAG", "onViewCreated: " + Gson().toJson(adapterWith?.subWithIdList))
@@ -156,10 +156,8 @@ class Ingredients : DialogFragment() {
 
                 override fun onError(anError: ANError?) {
                     anError?.printStackTrace()
-                    // requireContext throws if the response arrives after the fragment has been
-                    // detached.
-                    Toast.makeText(requireContext(), anError?.message, Toast.LENGTH_SHORT)
-                        .show()
+                    // No toast once the dialog has been dismissed (activity is null then).
+                    ToastUtils.makeToast(activity, anError?.message)
                     Log.e("TAG", "onError: " + Gson().toJson(anError))
                 }
             })
@@ -186,8 +184,7 @@ class Ingredients : DialogFragment() {
 
                 override fun onError(anError: ANError?) {
                     anError?.printStackTrace()
-                    Toast.makeText(requireContext(), anError?.message, Toast.LENGTH_SHORT)
-                        .show()
+                    ToastUtils.makeToast(activity, anError?.message)
                     Log.e("TAG", "onError: " + Gson().toJson(anError))
                 }
             })

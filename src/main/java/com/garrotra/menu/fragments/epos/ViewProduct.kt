@@ -266,7 +266,7 @@ class ViewProduct : BaseFragment() {
 
                 override fun onError(anError: ANError?) {
                     anError?.printStackTrace()
-                    Toast.makeText(requireContext(), anError?.message, Toast.LENGTH_SHORT).show()
+                    ToastUtils.makeToast(activity, anError?.message)
                     Log.e("TAG", "onError: " + Gson().toJson(anError))
                 }
             })
@@ -282,7 +282,7 @@ class ViewProduct : BaseFragment() {
 
                 override fun onError(anError: ANError?) {
                     anError?.printStackTrace()
-                    Toast.makeText(requireContext(), anError?.message, Toast.LENGTH_SHORT).show()
+                    ToastUtils.makeToast(activity, anError?.message)
                     Log.e("TAG", "onError: " + Gson().toJson(anError))
                 }
             })
@@ -298,6 +298,7 @@ class ViewProduct : BaseFragment() {
 
                 override fun onError(anError: ANError) {
                     anError.printStackTrace()
+                    ToastUtils.makeToast(activity, anError.message)
                 }
             })
     }
@@ -311,6 +312,7 @@ class ViewProduct : BaseFragment() {
 
                 override fun onError(anError: ANError) {
                     anError.printStackTrace()
+                    ToastUtils.makeToast(activity, anError.message)
                 }
             })
     }
@@ -433,9 +435,9 @@ class ViewProduct : BaseFragment() {
         etBarCode.setText(eposProduct?.barcode.toNonNull())
         etDescription.setText(eposProduct?.description.toNonNull())
         etDescription.setText(eposProduct?.description.toNonNull())
-        // The switch shows "active": it is checked only when disabled equals "false", ignoring
-        // case. A null or any other value leaves it unchecked.
-        switchCompat.isChecked = eposProduct?.disabled.equals("false", true)
+        // The switch shows "active": it is checked when disabled is "0" (as the form writes it) or
+        // "false", ignoring case. A null or any other value leaves it unchecked.
+        switchCompat.isChecked = eposProduct?.disabled == "0" || eposProduct?.disabled.equals("false", true)
         // Each channel is ticked when its flag reads "1" or "true", ignoring case.
         val isOn = { flag: String? -> flag == "1" || flag.equals("true", true) }
         cbDinein.isChecked = isOn(eposProduct?.is_dinein)
@@ -508,7 +510,7 @@ class ViewProduct : BaseFragment() {
 
                 override fun onError(anError: ANError) {
                     anError.printStackTrace()
-                    Toast.makeText(requireContext(), anError.message, Toast.LENGTH_SHORT).show()
+                    ToastUtils.makeToast(activity, anError.message)
                     Log.e("TAG", "onError: " + Gson().toJson(anError))
                 }
             })

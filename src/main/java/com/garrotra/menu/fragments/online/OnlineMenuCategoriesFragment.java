@@ -191,6 +191,7 @@ public class OnlineMenuCategoriesFragment extends BaseFragment {
                                     swipeRefreshLayout.setRefreshing(false);
                                 });
                             }
+                            ToastUtils.makeToast(getActivity(), anError.getMessage());
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -199,12 +200,12 @@ public class OnlineMenuCategoriesFragment extends BaseFragment {
     }
 
     /**
-     * Sends the whole visible list, with its new sortorder values, in one request. After a
-     * filtered search only the matches are sent, so their numbers start at 1 again.
+     * Sends the whole list, with its new sortorder values, in one request, also while a search
+     * shows only the matches.
      */
     private void bulkEdit() {
         AndroidNetworking.post(ApiEndPoints.online_categories + "bulk")
-                .addBodyParameter("categories", new Gson().toJson(filteredList))
+                .addBodyParameter("categories", new Gson().toJson(categories))
                 .build()
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
@@ -298,14 +299,18 @@ public class OnlineMenuCategoriesFragment extends BaseFragment {
 
                 Categories cat = (Categories) filteredList.get(viewHolder.getAdapterPosition());
                 int so = 0;
+                // The shown rows take, in their new order, the places the shown rows held among all
+                // the categories, so rows hidden by a search keep their places.
+                ArrayList<Object> moved = new ArrayList<>(filteredList);
+                for (int i = 0; i < categories.size(); i++) {
+                    if (filteredList.contains(categories.get(i))) categories.set(i, (Categories) moved.remove(0));
+                }
 //                Iterate through List and update sort order for each object
                 ArrayList<Categories> listDataTemp = new ArrayList<>();
-                // The loop changes the same objects in place, so categories (the full list) gets
-                // the new numbers too.
-                for (Object item : filteredList) {
-                    Categories categories = (Categories) item;
-                    categories.sortorder = String.valueOf(++so);
-                    listDataTemp.add(categories);
+                // Every category is numbered; the shown ones (the same objects) stay the shown rows.
+                for (Categories category : categories) {
+                    category.sortorder = String.valueOf(++so);
+                    if (filteredList.contains(category)) listDataTemp.add(category);
                 }
 
                 filteredList.clear();
