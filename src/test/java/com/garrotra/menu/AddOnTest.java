@@ -160,6 +160,17 @@ public class AddOnTest extends ScreenTest {
     }
 
     @Test
+    public void leavingBeforeTheListFailsShowsNothing() throws Exception {
+        try (Held addons = new Held("epos_addons")) {
+            screen = open(R.id.ll_epos, "Add ons");
+            leave(screen);
+            addons.close();
+            addons.deliver();
+        }
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
     public void editingKeepsPricesOfFivePoundsAndOfAThousandAndMore() {
         seed("Cheese", null, 5);
         seed("Lobster", null, 1250);

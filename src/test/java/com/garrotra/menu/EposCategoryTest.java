@@ -105,7 +105,7 @@ public class EposCategoryTest extends ScreenTest {
 
         pickColour(form, R.id.tvTopBg, 0x12, 0x34, 0x56);
         pickColour(form, R.id.tvBottomBg, 0x65, 0x43, 0x21);
-        pickColour(form, R.id.tvFontBg, 0xff, 0xff, 0xff);
+        pickColour(form, R.id.tvFontBg, 0x0a, 0xff, 0xff, 0xff); // a low alpha keeps its leading zero
         assertEquals("#ff123456", text(form, R.id.tvTopColor));
 
         File image = new File(activity.getCacheDir(), "cocktails.png");
@@ -124,7 +124,7 @@ public class EposCategoryTest extends ScreenTest {
         settle();
 
         Map<String, Object> saved = stored(CATEGORIES, "name", "Cocktails");
-        assertEquals(List.of(drinks, "Mixed drinks", "#ff123456", "#ff654321", "#ffffffff", true, true, false, false, true,
+        assertEquals(List.of(drinks, "Mixed drinks", "#ff123456", "#ff654321", "#0affffff", true, true, false, false, true,
                 "/images/" + saved.get("id") + ".png", (int) image.length()), values(saved, "parent_id", "description",
                 "top_color", "bottom_color", "font_color", "is_dinein", "is_delivery", "is_collection", "is_banquet",
                 "disabled", "image", "image_size"));
@@ -185,6 +185,11 @@ public class EposCategoryTest extends ScreenTest {
         server.reset(); // the category is gone on the server: the toggle fails and the spinner stops
         tap("Drinks", R.id.switchCategory);
         waitUntil("the error", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 404"));
+        assertFalse(spinner.isRefreshing());
+        int toasts = ShadowToast.shownToastCount();
+        tap("Drinks", R.id.tvEditDelete);
+        clickText(shown(screen, EposAddOrEditCategoryBottomsheetFragment.class).getView(), "Confirm");
+        waitUntil("the refused save shown", () -> ShadowToast.shownToastCount() > toasts);
         assertFalse(spinner.isRefreshing());
     }
 
@@ -261,13 +266,13 @@ public class EposCategoryTest extends ScreenTest {
         }
     }
 
-    /** Opens the colour picker from a swatch, sets red, green and blue, and presses OK. */
+    /** Opens the colour picker from a swatch, sets red, green and blue (alpha first if given), and presses OK. */
     private static void pickColour(View form, int swatch, int... rgb) {
         form.findViewById(swatch).performClick();
         idle();
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        String[] channels = {"Red", "Green", "Blue"};
-        for (int i = 0; i < 3; i++) {
+        String[] channels = rgb.length == 4 ? new String[] {"Alpha", "Red", "Green", "Blue"} : new String[] {"Red", "Green", "Blue"};
+        for (int i = 0; i < rgb.length; i++) {
             ArrayList<View> bars = new ArrayList<>();
             dialog.getWindow().getDecorView().findViewsWithText(bars, channels[i], View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             ((SeekBar) bars.get(0)).setProgress(rgb[i]);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrotra.menu.fragments.epos.EposAddOrEditMenuIngrediantDialogFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -110,6 +111,26 @@ public class EposIngredientsTest extends ScreenTest {
         assertEquals(0, onion.get("disabled"));
         assertTrue(switchOn("Red onion"));
         assertEquals(3, server.records(COLL).size());
+    }
+
+    @Test
+    public void leavingBeforeASaveOrTheListFailsShowsNothing() throws Exception {
+        openWith("Onion", 5, 0);
+        try (Held ingredients = new Held("epos_ingredients")) {
+            row(list, "Onion").findViewById(R.id.tvEditDelete).performClick();
+            dialog().findViewById(R.id.btnConfirm).performClick();
+            idle();
+            leave(screen);
+            ingredients.close();
+            ingredients.deliver();
+        }
+        try (Held ingredients = new Held("epos_ingredients")) {
+            screen = open(R.id.ll_epos, "Ingredient");
+            leave(screen);
+            ingredients.close();
+            ingredients.deliver();
+        }
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

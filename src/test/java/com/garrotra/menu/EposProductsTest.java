@@ -37,7 +37,7 @@ public class EposProductsTest extends ScreenTest {
         server.add("epos/categories", Map.of("id", "2", "name", "Mains"));
         server.add("epos/products", Map.of("name", "Cola", "short_name", "CK", "category_id", "1", "price", "2.00"));
         server.add("epos/products", Map.of("name", "Burger", "short_name", "BG", "category_id", "2", "price", "9.00",
-                "is_dinein", "1", "is_delivery", "0", "is_collection", "1", "is_banquet", "0", "auto_addon", "1"));
+                "is_dinein", "1", "is_delivery", "0", "is_collection", "1", "is_banquet", "0", "auto_addon", "1", "sequence", "3"));
         server.add("epos/products", Map.of("name", "Lemonade", "short_name", "LM", "category_id", "1", "price", "2.50"));
         screen = open(R.id.ll_epos, "Product");
         list = screen.getView().findViewById(R.id.rvCategories);
@@ -172,12 +172,14 @@ public class EposProductsTest extends ScreenTest {
         // The sheet shows the product's own channel and auto add-on ticks, and saving keeps them.
         assertEquals(Arrays.asList(true, false, true, false, true),
                 ticks(form, R.id.cbDinein, R.id.cbDelivery, R.id.cbCollection, R.id.cbBanquet, R.id.cbAddon));
+        assertEquals("3", ((TextView) form.findViewById(R.id.etSortOrder)).getText().toString());
         name.setText("Cheese Burger");
+        type(form, R.id.etSortOrder, "5");
         clickText(form, "Confirm");
         waitForList("Lemonade", "Cheese Burger", "Cola");
         Map<String, Object> edited = stored("epos/products", "id", "2");
-        assertEquals(Arrays.asList("Cheese Burger", "2", "9.00", "false"),
-                Arrays.asList(edited.get("name"), edited.get("category_id"), edited.get("price"), edited.get("disabled")));
+        assertEquals(Arrays.asList("Cheese Burger", "2", "9.00", "false", "5"), Arrays.asList(edited.get("name"),
+                edited.get("category_id"), edited.get("price"), edited.get("disabled"), edited.get("sequence")));
         assertEquals(Arrays.asList("true", "false", "true", "false", "true"), Arrays.asList(edited.get("is_dinein"),
                 edited.get("is_delivery"), edited.get("is_collection"), edited.get("is_banquet"), edited.get("auto_addon")));
         assertEquals(3, server.records("epos/products").size());
@@ -202,12 +204,45 @@ public class EposProductsTest extends ScreenTest {
     }
 
     @Test
-    public void aFailedToggleStopsTheSpinner() {
+    public void aFailedToggleStopsTheSpinnerAndAFailedLoadKeepsTheListedProduct() {
         seedAndOpen();
         server.reset(); // the product is gone from the server meanwhile
         SwipeRefreshLayout spinner = screen.getView().findViewById(R.id.swipeRefreshLayout);
         rowSwitch("Cola").performClick();
         waitUntil("the error toast", () -> ShadowToast.shownToastCount() > 0);
         assertFalse(spinner.isRefreshing());
+
+        row(list, "Cola").findViewById(R.id.llEdit).performClick();
+        View form = shown(screen, EposAddOrEditProductBottomsheetFragment.class).getView();
+        waitUntil("the load's error", () -> ShadowToast.shownToastCount() > 1);
+        assertEquals(Arrays.asList("Cola", "CK", "2.00"), Arrays.asList(text(form, R.id.etProductName),
+                text(form, R.id.etShortName), text(form, R.id.etDineinPrice)));
+    }
+
+    @Test
+    public void leavingBeforeAToggleFailsOrClosingBeforeTheKdsArriveShowsNothing() throws Exception {
+        seedAndOpen();
+        try (Held disable = new Held("epos_product_disable")) {
+            rowSwitch("Cola").performClick();
+            leave(screen);
+            disable.close();
+            disable.deliver();
+        }
+        server.reset();
+        seedAndOpen();
+        try (Held kds = new Held("epos_kds")) {
+            clickText(screen.getView(), "+ Add");
+            EposAddOrEditProductBottomsheetFragment sheet = shown(screen, EposAddOrEditProductBottomsheetFragment.class);
+            AutoCompleteTextView dineIn = sheet.getView().findViewById(R.id.etDineinPrep);
+            waitUntil("the locations", () -> dineIn.getAdapter().getCount() == 3);
+            leave(sheet);
+            kds.answer("[{\"id\":\"1\",\"name\":\"Kitchen KDS\"}]");
+            kds.deliver();
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -136,6 +136,15 @@ public class OnlineCategoriesTest extends ScreenTest {
         waitForNames("Mains", "Desserts", "Starters", "Drinks");
         pull();
         waitForNames("Mains", "Desserts", "Starters", "Drinks");
+
+        // Dragging among search matches keeps the hidden categories in their places.
+        type(screen.getView(), R.id.etSearch, "e");
+        assertEquals(Arrays.asList("Desserts", "Starters"), names());
+        drag(0, 1);
+        waitUntil("sort orders saved", () -> "2".equals(field("Starters", "sortorder")));
+        assertEquals(Arrays.asList("1", "3", "4"),
+                Arrays.asList(field("Mains", "sortorder"), field("Desserts", "sortorder"), field("Drinks", "sortorder")));
+        waitForNames("Mains", "Starters", "Desserts", "Drinks");
     }
 
     /** The category dialog the screen shows, after the tap that opens it. */
@@ -200,9 +209,9 @@ public class OnlineCategoriesTest extends ScreenTest {
         assertEquals("Elsewhere", server.records(CATS).get(0).get("category_name"));
     }
 
-    /** GAPS 6.14: a toggle the server refuses left the refresh spinner turning. */
+    /** GAPS 6.14: a toggle the server refuses left the refresh spinner turning; a refused edit is shown. */
     @Test
-    public void aRefusedToggleStopsTheSpinner() {
+    public void aRefusedToggleStopsTheSpinnerAndARefusedEditIsShown() {
         seed(RESTAURANT_ID, "Starters", "1", "1");
         openCategories();
         waitForNames("Starters");
@@ -210,5 +219,7 @@ public class OnlineCategoriesTest extends ScreenTest {
         rowSwitch("Starters").performClick();
         waitUntil("the error toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(((SwipeRefreshLayout) screen.getView().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        dialog(row(list, "Starters").findViewById(R.id.llEdit)).findViewById(R.id.btnConfirm).performClick();
+        waitUntil("the refused edit shown", () -> ShadowToast.shownToastCount() == 2);
     }
 }

@@ -1,18 +1,21 @@
 package com.garrotra.menu;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrotra.menu.activities.HomeActivity;
 import com.garrotra.menu.models.RestaurantUser;
+import com.garrotra.menu.network.ApiEndPoints;
 import com.garrotra.menu.stubserver.MenuApiServer;
 
 import org.junit.Before;
@@ -22,6 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -29,6 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric against the stand-in API: one server per sandbox, emptied before
@@ -171,6 +184,60 @@ public abstract class ScreenTest {
 
     protected static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** Goes back from the screen (or closes the dialog fragment), so it is no longer attached. */
+    protected void leave(Fragment screen) {
+        FragmentManager manager = screen.getParentFragmentManager();
+        if (screen instanceof DialogFragment) ((DialogFragment) screen).dismiss();
+        else manager.popBackStack();
+        manager.executePendingTransactions();
+        assertTrue(screen + " left", !screen.isAdded());
+    }
+
+    /**
+     * Holds the requests of one ApiEndPoints field unanswered: the field points at a port that takes
+     * them and answers none until answer() (a 200 with the JSON, encrypted as the stand-in does) or
+     * close() (the connections drop, as on a lost network). close() also restores the field.
+     */
+    protected static final class Held implements AutoCloseable {
+        private final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        private final Field field;
+        private final String saved;
+
+        Held(String endpoint) throws Exception {
+            field = ApiEndPoints.class.getField(endpoint);
+            saved = (String) field.get(null);
+            field.set(null, saved.replaceFirst("//[^/]+/", "//127.0.0.1:" + socket.getLocalPort() + "/"));
+        }
+
+        void answer(String json) throws IOException {
+            try (Socket s = socket.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+                while (!in.readLine().isEmpty()) ; // the request's head
+                byte[] body = MenuApiServer.encode(json).getBytes(StandardCharsets.UTF_8);
+                OutputStream out = s.getOutputStream();
+                out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n")
+                        .getBytes(StandardCharsets.UTF_8));
+                out.write(body);
+            }
+        }
+
+        /** Waits until the reply (or the failure) reaches the main looper, then runs it there. */
+        void deliver() throws InterruptedException {
+            long end = System.currentTimeMillis() + 10000;
+            while (shadowOf(Looper.getMainLooper()).isIdle()) {
+                if (System.currentTimeMillis() > end) fail("no reply reached the main looper");
+                Thread.sleep(10);
+            }
+            for (int i = 0; i < 10; i++, Thread.sleep(20)) idle();
+        }
+
+        @Override
+        public void close() throws Exception {
+            socket.close();
+            field.set(null, saved);
+        }
     }
 
     /** rows() without the empty texts (a row's switch is a TextView) and the buttons' words. */

@@ -2,6 +2,7 @@ package com.garrotra.menu;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -71,6 +72,10 @@ public class ViewProductTest extends ScreenTest {
         dialog = shown(screen, AddOrEditAddon.class).requireView();
         assertEquals("Sauces", text(dialog, R.id.etParentAddon));
         assertEquals("2", text(dialog, R.id.etPriceWithout));
+        RecyclerView subs = dialog.findViewById(R.id.rv_mh); // listed as a pick lists them, the attached one ticked
+        waitUntil("the sub-add-ons listed", () -> rows(subs).equals(List.of("1. Ketchup", "2. Mayo")));
+        assertEquals(List.of(true, false), List.of(((CompoundButton) row(subs, "1. Ketchup").findViewById(R.id.check))
+                .isChecked(), ((CompoundButton) row(subs, "2. Mayo").findViewById(R.id.check)).isChecked()));
         type(dialog, R.id.etPriceWithout, "5");
         clickText(dialog, "Confirm");
         waitUntil("the edit stored", () -> "5".equals(server.records("epos/product-addons").get(0).get("max_quantity")));
@@ -94,11 +99,18 @@ public class ViewProductTest extends ScreenTest {
         tab(view, 2);
         RecyclerView list = view.findViewById(R.id.rv_ingre);
 
-        attachIngredient(screen, R.id.rv_eith, "1. Onion");
-        waitUntil("the with ingredient listed", () -> rows(list).contains("Onion"));
+        // One dialog attaches an ingredient with and another without.
+        screen.requireView().findViewById(R.id.cvInAdd).performClick();
+        View dialog = shown(screen, Ingredients.class).requireView();
+        for (int[] choice : new int[][] {{R.id.rv_eith, 1}, {R.id.rv_without, 2}}) {
+            RecyclerView choices = dialog.findViewById(choice[0]);
+            String label = choice[1] == 1 ? "1. Onion" : "2. Cheese";
+            waitUntil("the ingredients to choose", () -> rows(choices).contains(label));
+            row(choices, label).findViewById(R.id.check).performClick();
+        }
+        clickText(dialog, "Confirm");
+        waitUntil("both ingredients listed", () -> rows(list).containsAll(List.of("Onion", "Cheese")));
         assertEquals(true, stored("epos/product-ingredients", "ingredient_id", onion).get("with"));
-        attachIngredient(screen, R.id.rv_without, "2. Cheese");
-        waitUntil("the without ingredient listed", () -> rows(list).contains("Cheese"));
         Map<String, Object> without = stored("epos/product-ingredients", "ingredient_id", cheese);
         assertEquals("P1", without.get("product_id"));
         assertEquals(true, without.get("without"));
@@ -112,6 +124,30 @@ public class ViewProductTest extends ScreenTest {
         waitUntil("the ingredient removed", () -> !rows(list).contains("Cheese"));
         assertEquals(null, stored("epos/product-ingredients", "ingredient_id", cheese));
         assertTrue(rows(list).contains("Onion"));
+    }
+
+    @Test
+    public void closingADialogOrLeavingBeforeItsRequestFailsShowsNothing() throws Exception {
+        Fragment screen = openProduct();
+        View view = screen.requireView();
+        tab(view, 1);
+        try (Held addons = new Held("epos_addons"); Held ingredients = new Held("epos_ingredients")) {
+            view.findViewById(R.id.cvAdd).performClick();
+            leave(shown(screen, AddOrEditAddon.class));
+            view.findViewById(R.id.cvInAdd).performClick();
+            leave(shown(screen, Ingredients.class));
+            addons.close();
+            ingredients.close();
+            addons.deliver();
+        }
+        try (Held attach = new Held("epos_pro_addons")) {
+            view.findViewById(R.id.cvAdd).performClick();
+            clickText(shown(screen, AddOrEditAddon.class).requireView(), "Confirm");
+            leave(screen);
+            attach.close();
+            attach.deliver();
+        }
+        assertEquals(null, ShadowToast.getLatestToast());
     }
 
     /** Seeds a product and opens it from the EPOS product list's view icon. */
@@ -149,15 +185,6 @@ public class ViewProductTest extends ScreenTest {
         row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_cat), name).performClick();
         idle();
         assertEquals(name, ((TextView) field).getText().toString());
-    }
-
-    private void attachIngredient(Fragment screen, int listId, String label) {
-        screen.requireView().findViewById(R.id.cvInAdd).performClick();
-        View dialog = shown(screen, Ingredients.class).requireView();
-        RecyclerView choices = dialog.findViewById(listId);
-        waitUntil("the ingredients to choose", () -> rows(choices).contains(label));
-        row(choices, label).findViewById(R.id.check).performClick();
-        clickText(dialog, "Confirm");
     }
 
     /**

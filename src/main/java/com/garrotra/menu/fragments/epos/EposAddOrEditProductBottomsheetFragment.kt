@@ -138,18 +138,16 @@ class EposAddOrEditProductBottomsheetFragment : BaseBottomSheet() {
         product.name = etProductName.text.toString()
         product.short_name = etShortName.text.toString()
         product.description = etDescription.text.toString()
-        // A tag stays null until a category or location is picked (add mode), so null becomes an
-        // empty id, as for the KDS below.
-        product.category_id = etCategory.tag?.toString() ?: ""
+        product.category_id = etCategory.tag.toString()
         product.barcode = etBarCode.text.toString()
         product.sequence = etSortOrder.text.toString()
         // The switch means "enabled", so checked is stored as disabled "0" and unchecked as "1".
         product.disabled = if (switchCompat.isChecked) "0" else "1"
-        product.preparation_location_id = etDineinPrep.tag?.toString() ?: ""
-        product.banquet_preparation_location_id = etBanquetPrep.tag?.toString() ?: ""
-        product.banquet_preparation_location_id = etBanquetPrep.tag?.toString() ?: ""
-        product.collection_preparation_location_id = etCollectionPrep.tag?.toString() ?: ""
-        product.delivery_preparation_location_id = etDeliveryPrep.tag?.toString() ?: ""
+        product.preparation_location_id = etDineinPrep.tag.toString()
+        product.banquet_preparation_location_id = etBanquetPrep.tag.toString()
+        product.banquet_preparation_location_id = etBanquetPrep.tag.toString()
+        product.collection_preparation_location_id = etCollectionPrep.tag.toString()
+        product.delivery_preparation_location_id = etDeliveryPrep.tag.toString()
         product.price = etDineinPrice.text.toString().replace(",", "")
         product.takeaway_price = etCollectionPrice.text.toString().replace(",", "")
         product.is_dinein = if (cbDinein.isChecked) "1" else "0"
