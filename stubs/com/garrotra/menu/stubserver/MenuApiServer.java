@@ -452,10 +452,17 @@ public final class MenuApiServer {
                 out.put("addon_name", out.get("name"));
                 out.put("title", out.get("name"));
                 out.putIfAbsent("key", rec.get("id"));
-                List<Object> attached = new ArrayList<>(); // the sub-add-ons chosen for the product
-                if (rec.get("subaddon_ids") instanceof List<?> ids) for (Object id : ids) {
+                // The sub-add-ons chosen for the product, each naming its add-on by addon_id; they
+                // have no record (and so no id) of their own here.
+                List<Object> attached = new ArrayList<>();
+                List<?> ids = rec.get("subaddon_ids") instanceof List<?> l ? l : List.of();
+                for (Object id : ids) {
                     Map<String, Object> sub = table("epos/addons").get(str(id));
-                    if (sub != null) attached.add(render("epos/addons", sub));
+                    if (sub == null) continue;
+                    Map<String, Object> child = render("epos/addons", sub);
+                    child.remove("id");
+                    child.put("addon_id", sub.get("id"));
+                    attached.add(child);
                 }
                 out.put("children", attached);
             }

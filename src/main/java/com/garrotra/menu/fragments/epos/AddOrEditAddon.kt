@@ -94,8 +94,8 @@ class AddOrEditAddon : DialogFragment() {
                     listOfAny.clear()
                     listOfAny.addAll(listOfAddonsModel)
                     // In edit mode the parent's sub-add-ons are listed as a pick lists them, the
-                    // ones already attached ticked.
-                    val attached = model?.children.orEmpty().map { it.id }
+                    // ones already attached (named by addon_id, else id) ticked.
+                    val attached = model?.children.orEmpty().map { it.addonId ?: it.id }
                     listOfAddonsModel.find { it.id == model?.addonId }?.children?.forEach {
                         addonlist.add(it.copy(isVisible = it.id in attached))
                     }
