@@ -1,7 +1,6 @@
 package com.garrotra.menu;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
@@ -47,10 +46,6 @@ public class AddOnTest extends ScreenTest {
     /** The names the list shows (the swipe-to-delete labels and the switches left out). */
     private List<String> names() {
         return rowNames(list);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** A row of the list, or of the children shown under the parent's row. */

@@ -226,10 +226,6 @@ public class EposCategoryTest extends ScreenTest {
         idle();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static List<Object> values(Map<String, Object> record, String... keys) {
         List<Object> out = new ArrayList<>();
         for (String k : keys) out.add(record.get(k));

@@ -45,10 +45,6 @@ public class EposIngredientsTest extends ScreenTest {
         return shown(screen, EposAddOrEditMenuIngrediantDialogFragment.class).getView();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static double number(Map<String, Object> record, String field) {
         return ((Number) record.get(field)).doubleValue();
     }

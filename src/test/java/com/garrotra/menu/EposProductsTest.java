@@ -241,8 +241,4 @@ public class EposProductsTest extends ScreenTest {
         }
         assertEquals(0, ShadowToast.shownToastCount());
     }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,10 +133,6 @@ public class OnlineAddonTest extends ScreenTest {
 
     private CompoundButton switchOf(String name) {
         return row(list, name).findViewById(R.id.switchCategory);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void addSubAddon(View form, String name, String price) {

@@ -200,10 +200,6 @@ public class ViewProductTest extends ScreenTest {
                 && ((SwitchCompat) row(list, name).findViewById(R.id.switchCategory)).isChecked() != disabled);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static Map<String, Object> fields(Object... pairs) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) m.put((String) pairs[i], pairs[i + 1]);

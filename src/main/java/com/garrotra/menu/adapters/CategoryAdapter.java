@@ -70,7 +70,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         if (item instanceof EposProduct) {
             EposProduct product = (EposProduct) item;
             name = product.name;
-            active = "0".equals(product.disabled) || "false".equalsIgnoreCase(product.disabled);
+            active = product.isEnabled();
             openable = true;
         } else if (item instanceof Categories) {
             Categories category = (Categories) item;

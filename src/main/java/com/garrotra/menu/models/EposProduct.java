@@ -45,4 +45,9 @@ public class EposProduct {
     public String font_color;
     public String takeaway_price;
     public String waiting_price;
+
+    /** Enabled when disabled reads "0" (as the edit sheet writes it) or "false", in any letter case. */
+    public boolean isEnabled() {
+        return "0".equals(disabled) || "false".equalsIgnoreCase(disabled);
+    }
 }

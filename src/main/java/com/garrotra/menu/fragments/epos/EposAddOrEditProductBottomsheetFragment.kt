@@ -473,9 +473,8 @@ class EposAddOrEditProductBottomsheetFragment : BaseBottomSheet() {
         etSortOrder.setText(toNonNull(eposProduct?.sequence))
         etDescription.setText(toNonNull(eposProduct?.description))
         etDescription.setText(toNonNull(eposProduct?.description))
-        // The switch is on when disabled is "0" (as getProduct writes it) or "false", ignoring
-        // case. Any other value, including null, leaves it off.
-        switchCompat.isChecked = eposProduct?.disabled == "0" || eposProduct?.disabled.equals("false", true)
+        // The switch shows "enabled" (EposProduct.isEnabled); a null product leaves it off.
+        switchCompat.isChecked = eposProduct?.isEnabled == true
         // Each channel and auto add-on flag is on when it reads "1" or "true", ignoring case.
         val isOn = { flag: String? -> flag == "1" || flag.equals("true", true) }
         cbDinein.isChecked = isOn(eposProduct?.is_dinein)

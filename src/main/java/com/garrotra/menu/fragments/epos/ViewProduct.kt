@@ -435,9 +435,8 @@ class ViewProduct : BaseFragment() {
         etBarCode.setText(eposProduct?.barcode.toNonNull())
         etDescription.setText(eposProduct?.description.toNonNull())
         etDescription.setText(eposProduct?.description.toNonNull())
-        // The switch shows "active": it is checked when disabled is "0" (as the form writes it) or
-        // "false", ignoring case. A null or any other value leaves it unchecked.
-        switchCompat.isChecked = eposProduct?.disabled == "0" || eposProduct?.disabled.equals("false", true)
+        // The switch shows "active" (EposProduct.isEnabled); a null product leaves it unchecked.
+        switchCompat.isChecked = eposProduct?.isEnabled == true
         // Each channel is ticked when its flag reads "1" or "true", ignoring case.
         val isOn = { flag: String? -> flag == "1" || flag.equals("true", true) }
         cbDinein.isChecked = isOn(eposProduct?.is_dinein)
