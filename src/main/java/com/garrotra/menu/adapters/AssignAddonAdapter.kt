@@ -20,7 +20,7 @@ class AssignAddonAdapter(
     RecyclerView.Adapter<AssignAddonAdapter.ViewHolder>() {
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val text1: CheckBox = itemView.findViewById(R.id.check)
+        val checkBox: CheckBox = itemView.findViewById(R.id.check)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -37,13 +37,13 @@ class AssignAddonAdapter(
 
         when (categoryItem) {
             is AddonsModel -> {
-                holder.text1.text =
+                holder.checkBox.text =
                     (position + 1).toString() + ". " + categoryItem.title
                 // The check state is set on every bind because recycled holders keep the previous
                 // row's state.
-                holder.text1.setChecked(categoryItem.isVisible)
+                holder.checkBox.setChecked(categoryItem.isVisible)
 
-                holder.text1.setOnClickListener {
+                holder.checkBox.setOnClickListener {
                     // The model is changed in place, so subIdList sees the toggle without
                     // rebuilding the list.
                     categoryItem.isVisible = !categoryItem.isVisible
@@ -51,12 +51,12 @@ class AssignAddonAdapter(
                 }
             }
             is IngredientsModel -> {
-                holder.text1.text =
+                holder.checkBox.text =
                     (position + 1).toString() + ". " + categoryItem.name
-                holder.text1.setChecked(categoryItem.isselect)
+                holder.checkBox.setChecked(categoryItem.isselect)
 
                 // Single selection: only the tapped ingredient stays selected
-                holder.text1.setOnClickListener {
+                holder.checkBox.setOnClickListener {
                     // This replaces the list with copies holding only IngredientsModel items,
                     // exactly one selected. For example, tapping id 7 in [3, 7, 9] gives isselect
                     // false, true, false. Models held elsewhere keep their old flags.

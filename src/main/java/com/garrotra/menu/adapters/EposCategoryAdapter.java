@@ -104,7 +104,7 @@ public class EposCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // the swipe does not fight the nested list. Both close the swipe so a recycled
                 // view never shows up already open.
                 if (!eposCategory.isVisible) {
-                    categoryViewHolder.ivExpand.setRotation((float) 180.0);
+                    categoryViewHolder.ivExpand.setRotation(180f);
                     categoryViewHolder.llSubCategory.setVisibility(View.GONE);
                     categoryViewHolder.llDelete.setClickable(true);
                     categoryViewHolder.swipeRevealLayout.setLockDrag(false);
@@ -183,7 +183,7 @@ public class EposCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 });
 
                 if (!addonsModel.isVisible()) {
-                    categoryViewHolder.ivExpand.setRotation((float) 180.0);
+                    categoryViewHolder.ivExpand.setRotation(180f);
                     categoryViewHolder.llSubCategory.setVisibility(View.GONE);
                     categoryViewHolder.llDelete.setClickable(true);
                     categoryViewHolder.swipeRevealLayout.setLockDrag(false);
@@ -200,9 +200,6 @@ public class EposCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     addonsModel.setVisible(!addonsModel.isVisible());
                     notifyDataSetChanged();
                 });
-
-                categoryViewHolder.subCategory.clear();
-                categoryViewHolder.feed.clear();
 
                 categoryViewHolder.subCategory.clear();
                 categoryViewHolder.feed.clear();

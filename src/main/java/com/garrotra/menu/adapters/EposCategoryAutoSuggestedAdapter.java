@@ -48,7 +48,7 @@ public class EposCategoryAutoSuggestedAdapter extends ArrayAdapter<EposCategory>
                     inflate(R.layout.epos_custom_auto_category_layout, parent, false);
         }
 
-        TextView tvCategoryName = (TextView) convertView.findViewById(R.id.tvCategoryName);
+        TextView tvCategoryName = convertView.findViewById(R.id.tvCategoryName);
         // Reads the caller's list; ArrayAdapter works on the same list passed in, so clear and
         // addAll below change it too.
         EposCategory eposCategory = items.get(position);
@@ -61,15 +61,11 @@ public class EposCategoryAutoSuggestedAdapter extends ArrayAdapter<EposCategory>
 
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = ((EposCategory) resultValue).name;
-            return str;
+            return ((EposCategory) resultValue).name;
         }
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            if (activity != null) {
-                activity.runOnUiThread(() -> {});
-            }
             if (constraint != null) {
                 // A new list for each pass, so a later pass never changes one still being published.
                 suggestions = new ArrayList<EposCategory>();

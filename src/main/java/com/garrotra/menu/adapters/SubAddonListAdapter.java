@@ -79,12 +79,12 @@ public class SubAddonListAdapter extends RecyclerView.Adapter<SubAddonListAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.llVarients = (LinearLayout) itemView.findViewById(R.id.ll_PriceVariants);
-            this.llRequired = (LinearLayout) itemView.findViewById(R.id.llRequired);
-            this.tvVariants = (TextView) itemView.findViewById(R.id.tvVariants);
-            this.tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
-            this.tvEdit = (TextView) itemView.findViewById(R.id.tvEdit);
-            this.checkBox = (AppCompatCheckBox) itemView.findViewById(R.id.cbRequired);
+            this.llVarients = itemView.findViewById(R.id.ll_PriceVariants);
+            this.llRequired = itemView.findViewById(R.id.llRequired);
+            this.tvVariants = itemView.findViewById(R.id.tvVariants);
+            this.tvPrice = itemView.findViewById(R.id.tvPrice);
+            this.tvEdit = itemView.findViewById(R.id.tvEdit);
+            this.checkBox = itemView.findViewById(R.id.cbRequired);
             // INVISIBLE keeps the price column's space so names line up with layouts that show a
             // price.
             this.tvPrice.setVisibility(View.INVISIBLE);

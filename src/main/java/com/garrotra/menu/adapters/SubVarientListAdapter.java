@@ -81,11 +81,11 @@ public class SubVarientListAdapter extends RecyclerView.Adapter<SubVarientListAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.llVarients = (LinearLayout) itemView.findViewById(R.id.ll_PriceVariants);
-            this.tvVariants = (TextView) itemView.findViewById(R.id.tvVariants);
-            this.tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
-            this.tvEdit = (TextView) itemView.findViewById(R.id.tvEdit);
-            this.checkBox = (AppCompatCheckBox) itemView.findViewById(R.id.cbRequired);
+            this.llVarients = itemView.findViewById(R.id.ll_PriceVariants);
+            this.tvVariants = itemView.findViewById(R.id.tvVariants);
+            this.tvPrice = itemView.findViewById(R.id.tvPrice);
+            this.tvEdit = itemView.findViewById(R.id.tvEdit);
+            this.checkBox = itemView.findViewById(R.id.cbRequired);
             this.tvEdit.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         }
     }

@@ -39,7 +39,8 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * The parameter is left unannotated: the Kotlin subclasses override it as initViews(View?).
+     * The parameter is left unannotated: the one Kotlin subclass that overrides it, ViewProduct,
+     * does so as initViews(View?).
      */
     protected void initViews(View view) {
         // Created here for subclasses to show; it is not shown by this class.

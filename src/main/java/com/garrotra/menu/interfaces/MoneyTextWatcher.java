@@ -41,11 +41,11 @@ public class MoneyTextWatcher implements TextWatcher {
                 if (!Validators.isNullOrEmpty(s.toString())) {
                     // All non-digits are stripped, so "1,234.5" becomes 12345 and shows as
                     // "123.45".
-                    double  doubleA = Double.parseDouble(s.toString().replaceAll("[£,.]", "").replaceAll("[^\\d]", ""));
-                    String pattern = doubleFormat.format( doubleA/ 100);
+                    double  pence = Double.parseDouble(s.toString().replaceAll("[£,.]", "").replaceAll("[^\\d]", ""));
+                    String formatted = doubleFormat.format( pence/ 100);
                     // Setting the text moves the cursor, so it is put back at the end after.
-                    editText.setText(pattern);
-                    editText.setSelection(pattern.length());
+                    editText.setText(formatted);
+                    editText.setSelection(formatted.length());
                     editText.addTextChangedListener(this);
                 } else {
                     // Empty input is shown as "0.00" rather than left blank.
@@ -56,7 +56,7 @@ public class MoneyTextWatcher implements TextWatcher {
                 }
 
             } catch (Exception e) {
-                // On a parse failure (e.g. too many digits for a double) the text stays as typed.
+                // On a parse failure (e.g. no digits, only "£") the text stays as typed.
                 e.printStackTrace();
                 // keep formatting later input even if this one could not be parsed
                 editText.removeTextChangedListener(this);

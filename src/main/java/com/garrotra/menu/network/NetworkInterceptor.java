@@ -1,13 +1,12 @@
 package com.garrotra.menu.network;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.garrotra.menu.MyApp;
 import com.garrotra.menu.utils.EasyAES;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.UnknownHostException;
 import java.util.Map;
 
@@ -48,7 +47,7 @@ public class NetworkInterceptor implements Interceptor {
                 MyApp.getInstance().getMyPreferences().saveBusinessToken(x_token, refresh_token);
 
             // Only a 200 body is decrypted. Other status codes pass through untouched.
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 // string() consumes the body, so it can be read only once. The response is
                 // therefore rebuilt below with the decrypted text.
                 String enc_dataResponse = "" + response.body().string();
@@ -83,15 +82,9 @@ public class NetworkInterceptor implements Interceptor {
 
             return response;
         } catch (UnknownHostException u) {
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(() -> {
-            });
             throw u;
         } catch (IOException i) {
             i.printStackTrace();
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(() -> {
-            });
             throw i;
         }
     }
