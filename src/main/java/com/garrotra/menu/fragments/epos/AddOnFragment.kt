@@ -100,9 +100,9 @@ class AddOnFragment : BaseFragment() {
 
             override fun afterTextChanged(s: Editable?) {
                 listOfAny.clear()
-                // searchCategory() can return listOfAddonsModel itself. That is safe here because
+                // searchAddons() can return listOfAddonsModel itself. That is safe here because
                 // only listOfAny is cleared.
-                listOfAny.addAll(searchCategory())
+                listOfAny.addAll(searchAddons())
                 // eposAdapter is only assigned further down in init(). This works because the
                 // watcher fires on later text edits, not at registration.
                 eposAdapter.notifyDataSetChanged()
@@ -137,11 +137,11 @@ class AddOnFragment : BaseFragment() {
             .build()
             .getAsJSONArray(object : JSONArrayRequestListener {
                 override fun onResponse(response: JSONArray?) {
-                    val collectionType1 = object : TypeToken<List<AddonsModel>?>() {}.type
+                    val collectionType = object : TypeToken<List<AddonsModel>?>() {}.type
                     // This swaps in a new list object rather than filling the old one. Code
                     // holding the previous reference keeps the earlier data until it reads the
                     // field again.
-                    listOfAddonsModel = Gson().fromJson(response.toString(), collectionType1)
+                    listOfAddonsModel = Gson().fromJson(response.toString(), collectionType)
                     // listOfAny is cleared and refilled in place because the adapter was built
                     // around this same instance.
                     listOfAny.clear()
@@ -175,13 +175,13 @@ class AddOnFragment : BaseFragment() {
                 }
             })
     }
-    private fun itemActiveInactive(product: AddonsModel) {
+    private fun itemActiveInactive(addon: AddonsModel) {
         val url: String
         val finalMessage: String
 
         // This flips the current state. An enabled addon goes to the disable endpoint and a
         // disabled one to the enable endpoint. disabled must be non-null or the !! throws.
-        if (!product.disabled!!) {
+        if (!addon.disabled!!) {
             url = ApiEndPoints.epos_addons_disable
             finalMessage = "addons disable"
         } else {
@@ -189,7 +189,7 @@ class AddOnFragment : BaseFragment() {
             finalMessage = "addons enable"
         }
         AndroidNetworking.post(url)
-            .addPathParameter("id", product.id.toString())
+            .addPathParameter("id", addon.id.toString())
             .build()
             .getAsJSONObject(object : JSONObjectRequestListener {
                 override fun onResponse(response: JSONObject) {
@@ -281,29 +281,29 @@ class AddOnFragment : BaseFragment() {
             })
     }
 
-    private fun searchCategory(): ArrayList<AddonsModel> {
+    private fun searchAddons(): ArrayList<AddonsModel> {
         // Empty search text returns the full list unchanged.
         return if (etSearch.text.toString().isEmpty()) listOfAddonsModel
         else {
             val filteredList = ArrayList<AddonsModel>()
             // Matching is a case-insensitive substring test on name using the default locale. A
             // null name never matches.
-            listOfAddonsModel.forEach { categoryModel ->
-                if (categoryModel.name?.lowercase(Locale.getDefault())
+            listOfAddonsModel.forEach { addonModel ->
+                if (addonModel.name?.lowercase(Locale.getDefault())
                         ?.contains(etSearch.text.toString().lowercase(Locale.getDefault())) == true
                 ) {
-                    filteredList.add(categoryModel)
+                    filteredList.add(addonModel)
                 }
                 // A child name match marks its parent visible and keeps that parent in the
                 // results, so the hit shows under its parent.
-                categoryModel.children?.forEach { categoryChildModel ->
-                    if (categoryChildModel?.name?.lowercase(Locale.getDefault())?.contains(
+                addonModel.children?.forEach { childModel ->
+                    if (childModel?.name?.lowercase(Locale.getDefault())?.contains(
                             etSearch.text.toString().lowercase(Locale.getDefault())
                         ) == true
                     ) {
-                        categoryModel.isVisible = true
-                        filteredList.remove(categoryModel)
-                        filteredList.add(categoryModel)
+                        addonModel.isVisible = true
+                        filteredList.remove(addonModel)
+                        filteredList.add(addonModel)
                     }
                 }
             }

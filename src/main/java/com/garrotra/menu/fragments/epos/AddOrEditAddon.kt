@@ -140,7 +140,7 @@ class AddOrEditAddon : DialogFragment() {
         btnCancel!!.setOnClickListener {
             this.dismiss()
         }
-        btnConfirm!!.setOnClickListener { v: View? ->
+        btnConfirm!!.setOnClickListener {
             val updatedItem: HashMap<String, String> = hashMapOf(
                 "addon_id" to etParentAddon?.tag.toString(),
                 "min_quantity" to etPriceWith!!.text.toString(),
@@ -169,7 +169,7 @@ class AddOrEditAddon : DialogFragment() {
         // The adapter holds addonlist itself, so the picker callback clears and refills that same
         // list and then notifies; replacing the list object would leave the adapter showing stale
         // rows.
-        assignAddonAdapter = AssignAddonAdapter(addonlist as List<AddonsModel>) {
+        assignAddonAdapter = AssignAddonAdapter(addonlist) {
 
         }
         rv_mh!!.adapter = assignAddonAdapter
@@ -179,7 +179,7 @@ class AddOrEditAddon : DialogFragment() {
             // listOfAny.
             categoriesList.addAll(
                 listOfAny.filterIsInstance<AddonsModel>().map { it.copy(isAddon = true) }
-                    .toMutableList() as ArrayList)
+                    .toMutableList())
             CategoryDialog().show(requireContext(), categoriesList) {
                 if (it is AddonsModel) {
                     etParentAddon?.setText(it.name)
@@ -187,8 +187,8 @@ class AddOrEditAddon : DialogFragment() {
                     // Picking a parent addon discards every child shown for the previous pick, so
                     // only the new parent's children are listed.
                     addonlist.clear()
-                    it.children?.let { it1 ->
-                        for (i in it1.indices) {
+                    it.children?.let { children ->
+                        for (i in children.indices) {
                             // A null entry among the children throws here.
                             addonlist.add(it.children!![i]!!)
                         }
@@ -204,9 +204,9 @@ class AddOrEditAddon : DialogFragment() {
     }
 
     companion object {
-        fun getInstance(categories: AddonsModel?) = AddOrEditAddon().apply {
+        fun getInstance(addon: AddonsModel?) = AddOrEditAddon().apply {
             this.arguments = Bundle().apply {
-                putString("category_data", Gson().toJson(categories))
+                putString("category_data", Gson().toJson(addon))
             }
         }
     }

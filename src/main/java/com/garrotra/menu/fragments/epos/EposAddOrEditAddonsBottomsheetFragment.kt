@@ -195,9 +195,9 @@ class EposAddOrEditAddonsBottomsheetFragment : BaseBottomSheet() {
 
     override fun manageIntents() {
         super.manageIntents()
-        val s = requireArguments().getString("model")
-        val s1 = requireArguments().getString("list")
-        model = Gson().fromJson(s, object : TypeToken<AddonsModel>() {}.type)
-        list = Gson().fromJson(s1, object : TypeToken<List<AddonsModel>>() {}.type)
+        val modelJson = requireArguments().getString("model")
+        val listJson = requireArguments().getString("list")
+        model = Gson().fromJson(modelJson, object : TypeToken<AddonsModel>() {}.type)
+        list = Gson().fromJson(listJson, object : TypeToken<List<AddonsModel>>() {}.type)
     }
 }

@@ -45,7 +45,7 @@ class EposAddOrEditMenuIngrediantDialogFragment : DialogFragment() {
     )
     private var tvSortOrder: AutoCompleteTextView? = null
     private var etSort: AppCompatEditText? = null
-    private var categories: IngredientsModel? = null
+    private var ingredient: IngredientsModel? = null
 
     override fun onStart() {
         super.onStart()
@@ -70,9 +70,9 @@ class EposAddOrEditMenuIngrediantDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?,
     ): View? {
         arguments?.let {
-            // With no arguments, categories stays null, so the fields start blank and getModel
-            // returns null.
-            categories = Gson().fromJson(it.getString("category_data"), IngredientsModel::class.java)
+            // With no arguments, ingredient stays null, so only the name field starts blank (the
+            // price and sort fields show "null") and getModel returns null.
+            ingredient = Gson().fromJson(it.getString("category_data"), IngredientsModel::class.java)
         }
         return inflater.inflate(R.layout.dialog_epos_ingrediants_layout, container, false)
     }
@@ -83,52 +83,49 @@ class EposAddOrEditMenuIngrediantDialogFragment : DialogFragment() {
         setListeners()
         updateViews()
         // Sort order is only shown for an existing ingredient (non-zero id)
-        ll_sort?.visibility = if (categories?.id != null && categories?.id != null && categories!!.id!! != 0)
+        ll_sort?.visibility = if (ingredient?.id != null && ingredient!!.id!! != 0)
             View.VISIBLE else View.GONE
     }
 
 
     private fun updateViews() {
-        etIngredient?.setText(categories?.name)
+        etIngredient?.setText(ingredient?.name)
         // Two decimals, since MoneyTextWatcher reads the last two digits as pence; a null price
         // shows as the text "null".
-        etPriceWith?.setText(String.format(Locale.US, "%.2f", categories?.price))
-        etPriceWithout?.setText(String.format(Locale.US, "%.2f", categories?.priceWithout))
-        etSort?.setText(categories?.sequence.toString())
+        etPriceWith?.setText(String.format(Locale.US, "%.2f", ingredient?.price))
+        etPriceWithout?.setText(String.format(Locale.US, "%.2f", ingredient?.priceWithout))
+        etSort?.setText(ingredient?.sequence.toString())
         // Stored disabled 0 (Gson gives a Double) or false means active.
-        switchCategory?.isChecked = (categories?.disabled as? Number)?.toInt() == 0 || categories?.disabled == false
+        switchCategory?.isChecked = (ingredient?.disabled as? Number)?.toInt() == 0 || ingredient?.disabled == false
     }
 
     private fun getModel(): IngredientsModel? {
-        categories?.let {
+        ingredient?.let {
             // The watcher's grouping commas are dropped; isValid has already refused a blank price.
             it.priceWithout = etPriceWithout?.text.toString().replace(",", "").toFloat()
         }
-        categories?.let {
+        ingredient?.let {
             // Blank or non-numeric sort text becomes a null sequence rather than throwing.
             it.sequence = etSort?.text.toString().toIntOrNull()
         }
-        categories?.let {
-            it.sequence = etSort?.text.toString().toIntOrNull()
-        }
-        categories?.let {
+        ingredient?.let {
             // Reverse of updateViews: checked writes disabled 0, unchecked writes 1.
             it.disabled = if (switchCategory!!.isChecked) 0 else 1
         }
-        categories?.let {
+        ingredient?.let {
             it.price = etPriceWith?.text.toString().replace(",", "").toFloat()
         }
-        categories?.let {
+        ingredient?.let {
             it.name = etIngredient?.text.toString()
         }
         // Returns the same object that was parsed from the arguments, now changed in place, not a
         // copy.
-        return categories
+        return ingredient
     }
 
     private fun setListeners() {
-        // The listener is set after updateViews runs, so the label text and colour change only
-        // when the user toggles the switch.
+        // The listener is set before updateViews runs, so an inactive ingredient's label already
+        // shows Inactive when the dialog opens.
         switchCategory!!.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 tvSwitch!!.text = "Active"
@@ -164,7 +161,7 @@ class EposAddOrEditMenuIngrediantDialogFragment : DialogFragment() {
         btnDelete!!.setOnClickListener {
             if (dialogDismissListener != null) {
                 // Delete passes the id as a String, so the receiver can tell it from Confirm's model.
-                dialogDismissListener?.onDialogDismiss(categories?.id.toString())
+                dialogDismissListener?.onDialogDismiss(ingredient?.id.toString())
             }
             this.dismiss()
         }

@@ -145,7 +145,6 @@ class EposAddOrEditProductBottomsheetFragment : BaseBottomSheet() {
         product.disabled = if (switchCompat.isChecked) "0" else "1"
         product.preparation_location_id = etDineinPrep.tag.toString()
         product.banquet_preparation_location_id = etBanquetPrep.tag.toString()
-        product.banquet_preparation_location_id = etBanquetPrep.tag.toString()
         product.collection_preparation_location_id = etCollectionPrep.tag.toString()
         product.delivery_preparation_location_id = etDeliveryPrep.tag.toString()
         product.price = etDineinPrice.text.toString().replace(",", "")
@@ -357,7 +356,7 @@ class EposAddOrEditProductBottomsheetFragment : BaseBottomSheet() {
                             ToastUtils.makeToast(activity, anError.message)
                             anError.printStackTrace()
                             Log.e("TAG", "onError: ${Gson().toJson(anError)}")
-                        } catch (e: java.lang.Exception) {
+                        } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     }
@@ -387,7 +386,7 @@ class EposAddOrEditProductBottomsheetFragment : BaseBottomSheet() {
                         try {
                             anError.printStackTrace()
                             Log.e("TAG", "onError: ${Gson().toJson(anError)}")
-                        } catch (e: java.lang.Exception) {
+                        } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     }
@@ -451,7 +450,7 @@ class EposAddOrEditProductBottomsheetFragment : BaseBottomSheet() {
                         try {
                             anError.printStackTrace()
                             Log.e("TAG", "onError: ${Gson().toJson(anError)}")
-                        } catch (e: java.lang.Exception) {
+                        } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     }
@@ -471,7 +470,6 @@ class EposAddOrEditProductBottomsheetFragment : BaseBottomSheet() {
         etShortName.setText(toNonNull(eposProduct?.short_name))
         etBarCode.setText(toNonNull(eposProduct?.barcode))
         etSortOrder.setText(toNonNull(eposProduct?.sequence))
-        etDescription.setText(toNonNull(eposProduct?.description))
         etDescription.setText(toNonNull(eposProduct?.description))
         // The switch shows "enabled" (EposProduct.isEnabled); a null product leaves it off.
         switchCompat.isChecked = eposProduct?.isEnabled == true
@@ -534,10 +532,10 @@ class EposAddOrEditProductBottomsheetFragment : BaseBottomSheet() {
 
     companion object {
         @JvmStatic
-        fun getInstance(category: EposProduct?): EposAddOrEditProductBottomsheetFragment {
+        fun getInstance(product: EposProduct?): EposAddOrEditProductBottomsheetFragment {
             val editProductBottomsheetFragment = EposAddOrEditProductBottomsheetFragment()
             val bundle = Bundle()
-            bundle.putString("category", Gson().toJson(category))
+            bundle.putString("category", Gson().toJson(product))
             editProductBottomsheetFragment.arguments = bundle
             return editProductBottomsheetFragment
         }

@@ -1,6 +1,5 @@
 package com.garrotra.menu.fragments.epos
 
-import android.app.Activity
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -44,7 +43,7 @@ class EposIngredients : BaseFragment() {
     lateinit var etSearch: AppCompatEditText
     lateinit var cvAdd: MaterialCardView
 
-    private var listOfAddonsModel = ArrayList<IngredientsModel>()
+    private var listOfIngredientsModel = ArrayList<IngredientsModel>()
     private val listOfAny = ArrayList<Any>()
 
     companion object {
@@ -62,12 +61,11 @@ class EposIngredients : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view = inflater.inflate(
+        return inflater.inflate(
             R.layout.epos_ingredients,
             container,
             false
         )
-        return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -85,15 +83,15 @@ class EposIngredients : BaseFragment() {
                 override fun onResponse(response: JSONArray?) {
                     val listType = object : TypeToken<List<IngredientsModel>?>() {}.type
                     // Replaces the master list with a new instance; the search filter reads
-                    // listOfAddonsModel, so later searches see the freshly fetched data. A JSON
+                    // listOfIngredientsModel, so later searches see the freshly fetched data. A JSON
                     // null response would give a null list here, which the non-null declared type
                     // does not guard against.
-                    listOfAddonsModel = Gson().fromJson(response.toString(), listType)
+                    listOfIngredientsModel = Gson().fromJson(response.toString(), listType)
                     // listOfAny is the same list object the adapter was built with, so it is
                     // cleared and refilled in place rather than reassigned; a new list would leave
                     // the adapter showing stale rows.
                     listOfAny.clear()
-                    listOfAny.addAll(listOfAddonsModel)
+                    listOfAny.addAll(listOfIngredientsModel)
                     eposAdapter.notifyDataSetChanged()
                     progressCircular.visibility = View.GONE
                 }
@@ -118,19 +116,19 @@ class EposIngredients : BaseFragment() {
 
         // The three callbacks are, in order, edit, delete and enable/disable; each ignores rows
         // that are not IngredientsModel since the adapter holds Any.
-        eposAdapter = EposCategoryAdapter(listOfAny, { int, anyCategoryData ->
-            if (anyCategoryData is IngredientsModel)
-                addOrEditIngredients(anyCategoryData)
-        }, { int, anyCategoryData ->
-            if (anyCategoryData is IngredientsModel)
-                confirmationDialog(anyCategoryData.id.toString())
-        }, { int, anyCategoryData ->
-            if (anyCategoryData is IngredientsModel)
-                itemActiveInactive(anyCategoryData)
+        eposAdapter = EposCategoryAdapter(listOfAny, { _, item ->
+            if (item is IngredientsModel)
+                addOrEditIngredients(item)
+        }, { _, item ->
+            if (item is IngredientsModel)
+                confirmationDialog(item.id.toString())
+        }, { _, item ->
+            if (item is IngredientsModel)
+                itemActiveInactive(item)
         })
 
         cvAdd.setOnClickListener {
-            // A fresh model has no id, which addOrEditProduct treats as a create.
+            // A fresh model has id 0, which addOrEditIngredient treats as a create.
             addOrEditIngredients(IngredientsModel())
         }
 
@@ -139,8 +137,8 @@ class EposIngredients : BaseFragment() {
             llSearchLayout.visibility = View.VISIBLE
         }
         tvCancel.setOnClickListener {
-            // Clearing the text fires afterTextChanged with an empty query, which restores the
-            // full list.
+            // Clearing the text fires afterTextChanged with an empty query, which restores every
+            // named item.
             etSearch.setText("")
             llMainSearch.visibility = View.VISIBLE
             llSearchLayout.visibility = View.GONE
@@ -151,7 +149,7 @@ class EposIngredients : BaseFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 val list =
-                    listOfAddonsModel.filter {
+                    listOfIngredientsModel.filter {
                         // Case-insensitive substring match; items with a null name never match,
                         // and an empty query matches every named item.
                         it.name?.contains(s.toString(), true) == true
@@ -165,19 +163,19 @@ class EposIngredients : BaseFragment() {
     }
 
     private fun addOrEditIngredients(data: IngredientsModel) {
-        val addOrEditDipsDialogFragment =
+        val ingredientDialogFragment =
             EposAddOrEditMenuIngrediantDialogFragment.getInstance(data)
-        addOrEditDipsDialogFragment.show(childFragmentManager, "Add Category")
+        ingredientDialogFragment.show(childFragmentManager, "Add Category")
 
         // Confirm passes back the IngredientsModel; Delete passes the id, which goes to the
         // confirmation dialog.
-        addOrEditDipsDialogFragment.setDialogDismissListener {
-            if (it is IngredientsModel) addOrEditProduct(it) else confirmationDialog(it.toString())
+        ingredientDialogFragment.setDialogDismissListener {
+            if (it is IngredientsModel) addOrEditIngredient(it) else confirmationDialog(it.toString())
         }
-        addOrEditDipsDialogFragment.isCancelable = true
+        ingredientDialogFragment.isCancelable = true
     }
 
-    private fun addOrEditProduct(model: IngredientsModel) {
+    private fun addOrEditIngredient(model: IngredientsModel) {
         // Both a null id and an id of 0 mean a new ingredient, posted to the collection endpoint;
         // any other id is appended to the base path to update that record.
         val endPoint =
@@ -259,25 +257,23 @@ class EposIngredients : BaseFragment() {
             })
     }
 
-    private fun itemActiveInactive(product: IngredientsModel) {
-        val tempUrl: String
+    private fun itemActiveInactive(ingredient: IngredientsModel) {
         val finalUrl: String
 
         val finalMessage: String
 
         // A disabled value of 0 (Gson gives a Double) or false counts as enabled and triggers the
         // disable call; any other value, including null, triggers enable.
-        if ((product.disabled as? Number)?.toInt() == 0 || product.disabled == false) {
+        if ((ingredient.disabled as? Number)?.toInt() == 0 || ingredient.disabled == false) {
             finalUrl = ApiEndPoints.epos_ingre_disable
             finalMessage = "Ingredients disable"
         } else {
             finalUrl = ApiEndPoints.epos_ingre_enable
             finalMessage = "Ingredients enable"
         }
-        tempUrl = finalUrl
         // The id is supplied as a path parameter, so the endpoint string must contain an "{id}"
         // placeholder for it to be substituted.
-        AndroidNetworking.post(tempUrl).addPathParameter("id", product.id.toString()).build()
+        AndroidNetworking.post(finalUrl).addPathParameter("id", ingredient.id.toString()).build()
             .getAsJSONObject(object : JSONObjectRequestListener {
                 override fun onResponse(response: JSONObject) {
                     try {
@@ -287,7 +283,7 @@ class EposIngredients : BaseFragment() {
                             activity!!.runOnUiThread {
                                 fetchIngredients()
                             }
-                            ToastUtils.makeToast(activity as Activity?, finalMessage)
+                            ToastUtils.makeToast(activity, finalMessage)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -295,7 +291,7 @@ class EposIngredients : BaseFragment() {
                 }
 
                 override fun onError(error: ANError) {
-                    ToastUtils.makeToast(activity as Activity?, error.message)
+                    ToastUtils.makeToast(activity, error.message)
                 }
             })
     }

@@ -1,6 +1,5 @@
 package com.garrotra.menu.fragments.epos
 
-import android.app.Dialog
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -29,10 +28,10 @@ class Ingredients : DialogFragment() {
         super.onStart()
         // The dialog and its window exist once onStart runs for a shown DialogFragment, so these
         // force-unwraps rely on the fragment being shown as a dialog.
-        val dialog: Dialog = dialog!!
-        val width: Int = ViewGroup.LayoutParams.MATCH_PARENT
-        val height: Int = ViewGroup.LayoutParams.WRAP_CONTENT
-        dialog.window!!.setLayout(width, height)
+        dialog!!.window!!.setLayout(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
     }
 
     fun setDialogDismissListener(dialogDismissListener: DialogDismissListener?) {
@@ -57,12 +56,12 @@ class Ingredients : DialogFragment() {
          * Serialises the product into the arguments instead of holding a reference; a null product
          * is stored as the JSON text "null".
          */
-        fun getInstance(categories: EposProduct?): Ingredients {
-            val addOnFragment: Ingredients = Ingredients()
+        fun getInstance(product: EposProduct?): Ingredients {
+            val fragment: Ingredients = Ingredients()
             val bundle: Bundle = Bundle()
-            bundle.putString("category_data", Gson().toJson(categories))
-            addOnFragment.arguments = bundle
-            return addOnFragment
+            bundle.putString("category_data", Gson().toJson(product))
+            fragment.arguments = bundle
+            return fragment
         }
     }
 

@@ -76,7 +76,7 @@ class ViewProduct : BaseFragment() {
     private var listOfAddonsModel = ArrayList<AddonsModel>()
     private var listOfIngreModel = ArrayList<IngredientsModel>()
     private var listOfAny = ArrayList<Any>()
-    private var listOfAny1 = ArrayList<Any>()
+    private var listOfAnyIngredients = ArrayList<Any>()
     lateinit var eposAdapter: EposCategoryAdapter
     lateinit var eposInAdapter: EposCategoryAdapter
     override fun onCreateView(
@@ -90,44 +90,44 @@ class ViewProduct : BaseFragment() {
         updateViews()
         fetchAddonProduct()
         fetchingredProduct()
-        // Both adapters keep a reference to listOfAny and listOfAny1, so those lists must be
-        // changed in place (clear, then addAll) and never reassigned, or the adapter would keep
-        // showing the old list.
-        eposAdapter = EposCategoryAdapter(listOfAny, { i: Int, any: Any ->
-            if (any is AddonsModel) {
-                AddOrEditAddon.getInstance(any).apply {
+        // Both adapters keep a reference to listOfAny and listOfAnyIngredients, so those lists
+        // must be changed in place (clear, then addAll) and never reassigned, or the adapter would
+        // keep showing the old list.
+        eposAdapter = EposCategoryAdapter(listOfAny, { i: Int, item: Any ->
+            if (item is AddonsModel) {
+                AddOrEditAddon.getInstance(item).apply {
                     show(this@ViewProduct.childFragmentManager, "Add Category")
                     isCancelable = true
                     setDialogDismissListener {
                         // Passing the addon id puts it at the end of the endpoint, so this edits
                         // the existing addon instead of creating one.
-                        addAddonProduct(it as HashMap<String, String>, any.id.toString())
+                        addAddonProduct(it as HashMap<String, String>, item.id.toString())
                     }
                 }
             }
 
-        }, { i: Int, any: Any ->
-            if (any is AddonsModel)
-                confirmationDialog(any.id.toString())
+        }, { i: Int, item: Any ->
+            if (item is AddonsModel)
+                confirmationDialog(item.id.toString())
 
-        }, { i: Int, any: Any ->
-            if (any is AddonsModel) {
-                itemActiveInactive(any)
+        }, { i: Int, item: Any ->
+            if (item is AddonsModel) {
+                itemActiveInactive(item)
 
             }
         })
-        eposInAdapter = EposCategoryAdapter(listOfAny1, { i: Int, any: Any ->
-            if (any is IngredientsModel) {
+        eposInAdapter = EposCategoryAdapter(listOfAnyIngredients, { i: Int, item: Any ->
+            if (item is IngredientsModel) {
 
 
             }
-        }, { i: Int, any: Any ->
-            if (any is IngredientsModel) {
-                confirmationDialog(any.id.toString(), true)
+        }, { i: Int, item: Any ->
+            if (item is IngredientsModel) {
+                confirmationDialog(item.id.toString(), true)
             }
-        }, { i: Int, any: Any ->
-            if (any is IngredientsModel) {
-                itemActiveInactive(any)
+        }, { i: Int, item: Any ->
+            if (item is IngredientsModel) {
+                itemActiveInactive(item)
             }
         })
 
@@ -236,15 +236,15 @@ class ViewProduct : BaseFragment() {
                 override fun onResponse(response: JSONArray?) {
                     val listType = object : TypeToken<List<IngredientsModel>>() {}.type
                     listOfIngreModel = Gson().fromJson(response.toString(), listType)
-                    listOfAny1.clear()
-                    listOfAny1.addAll(listOfIngreModel)
+                    listOfAnyIngredients.clear()
+                    listOfAnyIngredients.addAll(listOfIngreModel)
                     eposInAdapter.notifyDataSetChanged()
                 }
 
                 override fun onError(anError: ANError?) {
                     anError?.printStackTrace()
                     activity?.runOnUiThread {
-                        listOfAny1.clear()
+                        listOfAnyIngredients.clear()
                         eposInAdapter.notifyDataSetChanged()
                         Toast.makeText(requireContext(), anError?.message, Toast.LENGTH_SHORT)
                             .show()
@@ -254,11 +254,11 @@ class ViewProduct : BaseFragment() {
             })
     }
 
-    private fun addAddonProduct(it: HashMap<String, String>, s: String) {
+    private fun addAddonProduct(params: HashMap<String, String>, pathSuffix: String) {
         // The product id is written into the caller's map, so every addon create or edit is tied
         // to the product being viewed.
-        it["product_id"] = eposProduct?.id.toNonNull()
-        AndroidNetworking.post(ApiEndPoints.epos_pro_addons + s).addBodyParameter(it)
+        params["product_id"] = eposProduct?.id.toNonNull()
+        AndroidNetworking.post(ApiEndPoints.epos_pro_addons + pathSuffix).addBodyParameter(params)
             .build().getAsJSONObject(object : JSONObjectRequestListener {
                 override fun onResponse(response: JSONObject) {
                     fetchAddonProduct()
@@ -272,9 +272,9 @@ class ViewProduct : BaseFragment() {
             })
     }
 
-    private fun addIngreProduct(it: HashMap<String, String>, s: String) {
-        AndroidNetworking.post(ApiEndPoints.epos_pro_ingredients + "multiple/" + s)
-            .addBodyParameter(it)
+    private fun addIngreProduct(params: HashMap<String, String>, pathSuffix: String) {
+        AndroidNetworking.post(ApiEndPoints.epos_pro_ingredients + "multiple/" + pathSuffix)
+            .addBodyParameter(params)
             .build().getAsJSONObject(object : JSONObjectRequestListener {
                 override fun onResponse(response: JSONObject) {
                     fetchingredProduct()
@@ -317,13 +317,13 @@ class ViewProduct : BaseFragment() {
             })
     }
 
-    private fun itemActiveInactive(product: AddonsModel) {
+    private fun itemActiveInactive(addon: AddonsModel) {
 
         lateinit var url: String
         lateinit var finalMessage: String
         // The `!!` requires disabled to be non-null. The state is toggled: an enabled addon
         // (false) goes to the disable endpoint, and a disabled one goes to the enable endpoint.
-        if (!product.disabled!!) {
+        if (!addon.disabled!!) {
             url = ApiEndPoints.epos_pro_addons_disable
             finalMessage = "addons disable"
         } else {
@@ -333,19 +333,18 @@ class ViewProduct : BaseFragment() {
         // The id goes in as a path parameter, not in the body, so the endpoint string decides
         // where it lands.
         AndroidNetworking.post(url)
-            .addPathParameter("id", product.id.toString())
+            .addPathParameter("id", addon.id.toString())
             .build()
             .getAsJSONObject(object : JSONObjectRequestListener {
-                @Override
                 override fun onResponse(response: JSONObject) {
 
                     try {
                         if (activity != null) {
                             // The list is reloaded from the server rather than flipping the flag
                             // locally, so the row shows whatever state the server now holds.
-                            activity?.runOnUiThread(Runnable {
+                            activity?.runOnUiThread {
                                 fetchAddonProduct()
-                            })
+                            }
                             ToastUtils.makeToast(
                                 activity,
                                 finalMessage
@@ -362,13 +361,13 @@ class ViewProduct : BaseFragment() {
             })
     }
 
-    private fun itemActiveInactive(product: IngredientsModel) {
+    private fun itemActiveInactive(ingredient: IngredientsModel) {
 
         // disabled comes as a Boolean or a number (Gson gives a Double): an enabled ingredient goes
         // to the disable endpoint and a disabled one to the enable endpoint.
         var url = ""
         var finalMessage = ""
-        if (product.disabled == false || (product.disabled as? Number)?.toDouble() == 0.0) {
+        if (ingredient.disabled == false || (ingredient.disabled as? Number)?.toDouble() == 0.0) {
             url = ApiEndPoints.epos_pro_In_disable
             finalMessage = "ingredients disable"
         } else {
@@ -377,17 +376,16 @@ class ViewProduct : BaseFragment() {
         }
 
         AndroidNetworking.post(url)
-            .addPathParameter("id", product.id.toString())
+            .addPathParameter("id", ingredient.id.toString())
             .build()
             .getAsJSONObject(object : JSONObjectRequestListener {
-                @Override
                 override fun onResponse(response: JSONObject) {
 
                     try {
                         if (activity != null) {
-                            activity?.runOnUiThread(Runnable {
+                            activity?.runOnUiThread {
                                 fetchingredProduct()
-                            })
+                            }
                             ToastUtils.makeToast(
                                 activity,
                                 finalMessage
@@ -418,11 +416,11 @@ class ViewProduct : BaseFragment() {
                 setButton(
                     AlertDialog.BUTTON_POSITIVE,
                     "OK"
-                ) { dialog, arg1 ->
+                ) { dialog, _ ->
                     if (ingr) deleteInItem(id) else deleteItem(id)
                     dialog.dismiss()
                 }
-                setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel") { dialog, arg1 -> dialog.dismiss() }
+                setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel") { dialog, _ -> dialog.dismiss() }
             }
             .show()
     }
@@ -433,7 +431,6 @@ class ViewProduct : BaseFragment() {
         etProductName.setText(eposProduct?.name.toNonNull())
         etShortName.setText(eposProduct?.short_name.toNonNull())
         etBarCode.setText(eposProduct?.barcode.toNonNull())
-        etDescription.setText(eposProduct?.description.toNonNull())
         etDescription.setText(eposProduct?.description.toNonNull())
         // The switch shows "active" (EposProduct.isEnabled); a null product leaves it unchecked.
         switchCompat.isChecked = eposProduct?.isEnabled == true
@@ -559,12 +556,12 @@ class ViewProduct : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun getInstance(category: EposProduct?) = ViewProduct()
+        fun getInstance(product: EposProduct?) = ViewProduct()
             .apply {
                 val bundle = Bundle()
                 // A null product is stored as the JSON text "null", so manageIntents reads it back
                 // as a null eposProduct.
-                bundle.putString("category", Gson().toJson(category))
+                bundle.putString("category", Gson().toJson(product))
                 arguments = bundle
             }
     }
