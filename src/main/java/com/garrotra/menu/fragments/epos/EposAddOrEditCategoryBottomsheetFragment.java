@@ -79,13 +79,13 @@ public class EposAddOrEditCategoryBottomsheetFragment extends BaseBottomSheet {
 
     /**
      * Both arguments are stored as JSON strings so they survive fragment recreation. Passing null
-     * data gives add mode, because Gson writes "null" and parses it back to null.
+     * category gives add mode, because Gson writes "null" and parses it back to null.
      */
-    public static EposAddOrEditCategoryBottomsheetFragment getInstance(ArrayList<EposCategory> category, EposCategory data) {
+    public static EposAddOrEditCategoryBottomsheetFragment getInstance(ArrayList<EposCategory> categories, EposCategory category) {
         EposAddOrEditCategoryBottomsheetFragment fragment = new EposAddOrEditCategoryBottomsheetFragment();
         Bundle args = new Bundle();
-        args.putString("category_list", new Gson().toJson(category));
-        args.putString("category", new Gson().toJson(data));
+        args.putString("category_list", new Gson().toJson(categories));
+        args.putString("category", new Gson().toJson(category));
         fragment.setArguments(args);
         return fragment;
     }
@@ -158,8 +158,7 @@ public class EposAddOrEditCategoryBottomsheetFragment extends BaseBottomSheet {
             tvBottomBg.setBackgroundColor(Color.parseColor(this.category.bottom_color));
             tvFontBg.setBackgroundColor(Color.parseColor(this.category.font_color));
 
-            // sequence is passed to setText as is. If it is an int rather than a String, the call
-            // resolves to the string resource overload.
+            // sequence is passed to setText as is.
             etSortOrder.setText(this.category.sequence);
             // The switch shows "Active" when checked
             switchCompat.setChecked(!this.category.disabled);
@@ -200,9 +199,9 @@ public class EposAddOrEditCategoryBottomsheetFragment extends BaseBottomSheet {
             CategoryDialog categoryDialog = new CategoryDialog();
             // The dialog shows only the top-level categories. Child categories are not offered as
             // parents.
-            categoryDialog.show(requireContext(), list, (data1) -> {
-                if (data1 instanceof EposCategory) {
-                    EposCategory data = (EposCategory) data1;
+            categoryDialog.show(requireContext(), list, (item) -> {
+                if (item instanceof EposCategory) {
+                    EposCategory data = (EposCategory) item;
                     this.selectedCategoryId = Integer.parseInt(data.id);
                     etParentCategory.setText(data.name);
                 }

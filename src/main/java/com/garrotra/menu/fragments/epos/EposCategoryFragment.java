@@ -122,7 +122,7 @@ public class EposCategoryFragment extends BaseFragment {
             llSearch.setVisibility(View.VISIBLE);
         });
 
-        // Cancel restores the full list itself, without waiting for the watcher on setText(null).
+        // Cancel restores the full list itself, although the watcher on setText(null) already did.
         tvCancel.setOnClickListener(v -> {
             etSearch.setText(null);
             filteredList.clear();
@@ -161,8 +161,8 @@ public class EposCategoryFragment extends BaseFragment {
             fragment.setDialogDismissListener(new DialogDismissDataListener() {
                 @Override
                 public void onDialogDismiss(Object data, File imagePath) {
-                    // The sheet is expected to return a String map. Any other type fails this
-                    // unchecked cast later, at the first get, with a ClassCastException.
+                    // The sheet is expected to return a String map. A map of other values fails
+                    // this unchecked cast later, at the first get, with a ClassCastException.
                     HashMap<String, String> categoryData = (HashMap<String, String>) data;
                     addOrEditCategory(categoryData, imagePath);
                 }
@@ -275,14 +275,14 @@ public class EposCategoryFragment extends BaseFragment {
                                     // Runs before the lists are refilled. The watcher's rebuild
                                     // uses the old categories, and the lines below overwrite it.
                                     etSearch.setText(null);
-                                    Type Categories = new TypeToken<List<EposCategory>>() {
+                                    Type listType = new TypeToken<List<EposCategory>>() {
                                     }.getType();
                                     LogUtils.e("CAtegory responce:::::::::::" + response.toString());
                                     categories.clear();
                                     // Gson maps the JSON array onto EposCategory by field name. A
                                     // parse failure is caught below, which leaves the lists
                                     // cleared and the spinner stopped.
-                                    categories.addAll(new Gson().fromJson(response.toString(), Categories));
+                                    categories.addAll(new Gson().fromJson(response.toString(), listType));
                                     filteredList.clear();
                                     filteredList.addAll(categories);
                                     categoryAdapter.notifyDataSetChanged();
@@ -327,11 +327,11 @@ public class EposCategoryFragment extends BaseFragment {
         dialog.setMessage("Are you sure delete this category?");
         dialog.setCancelable(false);
         // The delete only happens on OK. The dialog cannot be cancelled by tapping outside it.
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dialog1, which) -> {
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dialogInterface, which) -> {
             deleteItem(id);
-            dialog1.dismiss();
+            dialogInterface.dismiss();
         });
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", (dialog12, which) -> dialog12.dismiss());
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", (dialogInterface, which) -> dialogInterface.dismiss());
         dialog.show();
     }
 
@@ -410,10 +410,10 @@ public class EposCategoryFragment extends BaseFragment {
      * Flips the category's disabled state by calling the opposite endpoint. The row changes only
      * after the reload that follows success.
      */
-    private void itemActiveInactive(EposCategory product) {
+    private void itemActiveInactive(EposCategory category) {
         String url;
         String message;
-        if (!product.disabled) {
+        if (!category.disabled) {
             url = ApiEndPoints.epos_category_disable;
             message = "Category disable";
         } else {
@@ -423,9 +423,9 @@ public class EposCategoryFragment extends BaseFragment {
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> swipeRefreshLayout.setRefreshing(true));
         }
-        Log.e("TAG", "itemActiveInactive: " + new Gson().toJson(product));
+        Log.e("TAG", "itemActiveInactive: " + new Gson().toJson(category));
         AndroidNetworking.post(url)
-                .addPathParameter("id", product.id)
+                .addPathParameter("id", category.id)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
@@ -461,26 +461,26 @@ public class EposCategoryFragment extends BaseFragment {
             // not clear it.
             return categories;
         } else {
-            ArrayList<EposCategory> categories1 = new ArrayList<>();
+            ArrayList<EposCategory> matches = new ArrayList<>();
             for (EposCategory category : categories) {
                 // Categories with a null name are never matched, but their children are still
                 // checked.
                 if (category.name != null && category.name.toLowerCase().contains(etSearch.getText().toString().toLowerCase())) {
-                    categories1.add(category);
+                    matches.add(category);
                 }
                 if (category.children != null) {
-                    for (EposCategory category1 : category.children) {
+                    for (EposCategory child : category.children) {
                         // A matching child adds its parent (once), shown expanded
-                        if (category1.name != null && category1.name.toLowerCase().contains(etSearch.getText().toString().toLowerCase())) {
+                        if (child.name != null && child.name.toLowerCase().contains(etSearch.getText().toString().toLowerCase())) {
                             // This flag stays true on the shared object after the search is
                             // cleared, until the next reload replaces the objects.
                             category.isVisible = true;
-                            if (!categories1.contains(category)) categories1.add(category);
+                            if (!matches.contains(category)) matches.add(category);
                         }
                     }
                 }
             }
-            return categories1;
+            return matches;
 
         }
     }

@@ -203,10 +203,10 @@ public class EposMenuProductsFragment extends BaseFragment {
             bottomsheet.show(getChildFragmentManager(), "add product");
             // The sheet cannot be cancelled by tapping outside it.
             bottomsheet.setCancelable(false);
-            bottomsheet.setDialogDismissListener(paramsObject ->
+            bottomsheet.setDialogDismissListener(item ->
             {
-                EposProduct product = ((EposProduct) paramsObject);
-                LogUtils.e("MENU DETAILS::" + new Gson().toJson(paramsObject));
+                EposProduct product = ((EposProduct) item);
+                LogUtils.e("MENU DETAILS::" + new Gson().toJson(item));
                 addOrEditProduct(product, "add");
             });
         });
@@ -236,7 +236,7 @@ public class EposMenuProductsFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
                 try {
                     filteredList.clear();
-                    filteredList.addAll(searchCategory());
+                    filteredList.addAll(searchProduct());
                     productAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -251,7 +251,7 @@ public class EposMenuProductsFragment extends BaseFragment {
             // type posts to the bare endpoint, which creates a new product.
             String baseUrl = type.equalsIgnoreCase("edit") ? ApiEndPoints.epos_products + product.id : ApiEndPoints.epos_products;
 
-            HashMap<String, String> productHash = getStringStringHashMap(product);
+            HashMap<String, String> productHash = buildProductParams(product);
 
             AndroidNetworking.post(baseUrl)
                     .addBodyParameter(productHash)
@@ -303,7 +303,7 @@ public class EposMenuProductsFragment extends BaseFragment {
     }
 
     @NonNull
-    private static HashMap<String, String> getStringStringHashMap(EposProduct product) {
+    private static HashMap<String, String> buildProductParams(EposProduct product) {
         HashMap<String, String> params = new HashMap<>();
         params.put("name", product.name);
         params.put("short_name", product.short_name);
@@ -381,22 +381,20 @@ public class EposMenuProductsFragment extends BaseFragment {
             }
             // The adapter callbacks are, in order: edit, delete, enable or disable, and open the
             // product view. The first two check the object's type; the last two cast it directly.
-            productAdapter = new CategoryAdapter(filteredList, (paramsInt, paramsObject) -> {
-                if (paramsObject instanceof EposProduct) {
-                    openEditProductDialog((EposProduct) paramsObject);
+            productAdapter = new CategoryAdapter(filteredList, (position, item) -> {
+                if (item instanceof EposProduct) {
+                    openEditProductDialog((EposProduct) item);
                 }
-            }, (paramsInt, paramsObject) -> {
-                if (paramsObject instanceof EposProduct) {
-                    EposProduct category = (EposProduct) paramsObject;
-                    // The value passed on is the product id, even though the parameter is named
-                    // categoryId.
-                    confirmationDialog(category.id);
+            }, (position, item) -> {
+                if (item instanceof EposProduct) {
+                    EposProduct product = (EposProduct) item;
+                    confirmationDialog(product.id);
                 }
-            }, (paramsInt, paramsObject) -> {
-                itemActiveInactive((EposProduct) paramsObject);
-            }, (paramsInt, paramsObject) -> {
+            }, (position, item) -> {
+                itemActiveInactive((EposProduct) item);
+            }, (position, item) -> {
                 Log.e("TAG", "initViews: ");
-                changeFragment((EposProduct) paramsObject);
+                changeFragment((EposProduct) item);
             });
             menuLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             rvMenu.setLayoutManager(menuLayoutManager);
@@ -408,7 +406,7 @@ public class EposMenuProductsFragment extends BaseFragment {
         }
     }
 
-    private void confirmationDialog(String categoryId) {
+    private void confirmationDialog(String productId) {
         AlertDialog dialog = new AlertDialog.Builder(requireContext()).create();
         dialog.setMessage("Are you sure delete this Product?");
         dialog.setCancelable(false);
@@ -416,19 +414,19 @@ public class EposMenuProductsFragment extends BaseFragment {
         // The product is deleted only on OK. The dialog cannot be dismissed by tapping outside it,
         // so the user must pick a button.
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
-                (dialog1, which) -> {
-                    deleteProduct(categoryId);
-                    dialog1.dismiss();
+                (dialogInterface, which) -> {
+                    deleteProduct(productId);
+                    dialogInterface.dismiss();
                 });
 
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel",
-                (dialog12, which) -> dialog12.dismiss());
+                (dialogInterface, which) -> dialogInterface.dismiss());
         dialog.show();
     }
 
     private void itemActiveInactive(EposProduct product) {
-        String baseUrl = "";
-        String message = "";
+        String baseUrl;
+        String message;
         // "0" (as the edit sheet writes it) or "false", in any letter case, counts as enabled and
         // sends a disable request. Any other value sends an enable request. disabled must not be
         // null here.
@@ -442,9 +440,6 @@ public class EposMenuProductsFragment extends BaseFragment {
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> swipeRefreshLayout.setRefreshing(true));
         }
-        // The lambda below needs an effectively final copy of message, because message is
-        // reassigned above.
-        String finalMessage = message;
         AndroidNetworking.post(baseUrl)
                 .addPathParameter("id", product.id)
                 .build()
@@ -455,7 +450,7 @@ public class EposMenuProductsFragment extends BaseFragment {
                             if (getActivity() != null) {
                                 getActivity().runOnUiThread(() -> fetchProduct());
                                 LogUtils.e("delete Product response ::" + new Gson().toJson(response));
-                                ToastUtils.makeToast(getActivity(), finalMessage);
+                                ToastUtils.makeToast(getActivity(), message);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -482,11 +477,11 @@ public class EposMenuProductsFragment extends BaseFragment {
             bottomsheet.setCancelable(false);
             // The sheet hands back the edited product on dismiss, and that product is sent as an
             // edit using its own id.
-            bottomsheet.setDialogDismissListener(paramsObject ->
+            bottomsheet.setDialogDismissListener(item ->
             {
-                EposProduct product1 = ((EposProduct) paramsObject);
-                LogUtils.e("MENU DETAILS::" + new Gson().toJson(product1));
-                addOrEditProduct(product1, "edit");
+                EposProduct editedProduct = ((EposProduct) item);
+                LogUtils.e("MENU DETAILS::" + new Gson().toJson(editedProduct));
+                addOrEditProduct(editedProduct, "edit");
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -547,23 +542,23 @@ public class EposMenuProductsFragment extends BaseFragment {
     }
 
 
-    private ArrayList<EposProduct> searchCategory() {
-        ArrayList<EposProduct> filteredKotList = null;
+    private ArrayList<EposProduct> searchProduct() {
+        ArrayList<EposProduct> filteredProducts = null;
         try {
             if (etSearch.getText().toString().isEmpty()) {
                 // With an empty query the live products list itself is returned, not a copy.
                 // Callers copy its elements with addAll and do not keep the reference.
                 return products;
             } else {
-                filteredKotList = new ArrayList<>();
-                for (EposProduct tickets : products) {
+                filteredProducts = new ArrayList<>();
+                for (EposProduct product : products) {
                     // && binds tighter than ||, so each null check guards only its own field. A
                     // product matches when its name, short name or category name contains the
                     // query, compared in lower case.
-                    if ((tickets.name != null) && tickets.name.toLowerCase().contains(etSearch.getText().toString().toLowerCase()) ||
-                            (tickets.short_name != null) && tickets.short_name.toLowerCase().contains(etSearch.getText().toString().toLowerCase()) ||
-                            (tickets.category_name != null) && tickets.category_name.toLowerCase().contains(etSearch.getText().toString().toLowerCase())) {
-                        filteredKotList.add(tickets);
+                    if ((product.name != null) && product.name.toLowerCase().contains(etSearch.getText().toString().toLowerCase()) ||
+                            (product.short_name != null) && product.short_name.toLowerCase().contains(etSearch.getText().toString().toLowerCase()) ||
+                            (product.category_name != null) && product.category_name.toLowerCase().contains(etSearch.getText().toString().toLowerCase())) {
+                        filteredProducts.add(product);
                     }
                 }
             }
@@ -572,7 +567,7 @@ public class EposMenuProductsFragment extends BaseFragment {
         }
         // This is null only if the filtering loop threw. A successful search always returns a
         // list, which may be empty.
-        return filteredKotList;
+        return filteredProducts;
     }
 
 }

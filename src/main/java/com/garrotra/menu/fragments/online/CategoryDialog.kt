@@ -24,13 +24,13 @@ class CategoryDialog {
          * One shared instance; each show() replaces the dialog, so dismiss() only closes the
          * latest one.
          */
-        private var dialogMessagePopup: CategoryDialog? = null
+        private var instance: CategoryDialog? = null
         fun getInstance(): CategoryDialog? {
 
-            if (dialogMessagePopup == null) {
-                dialogMessagePopup = CategoryDialog()
+            if (instance == null) {
+                instance = CategoryDialog()
             }
-            return dialogMessagePopup
+            return instance
         }
     }
 
@@ -47,7 +47,7 @@ class CategoryDialog {
         )
 
         // Picking an item runs the callback first, then closes the dialog.
-        autoAdapter = CategorySubAdapter(list = categories as List<Any>) {
+        autoAdapter = CategorySubAdapter(list = categories) {
             onItemSelect.invoke(it)
             dismiss()
         }
@@ -117,13 +117,13 @@ class CategoryDialog {
         }
         dialog?.show()
     }
-    private fun searchCategory(edtSearch : EditText, listOfAddonsModel : ArrayList<EposCategory>) : ArrayList<EposCategory> {
+    private fun searchCategory(edtSearch : EditText, categories : ArrayList<EposCategory>) : ArrayList<EposCategory> {
         // An empty query hands back the same list that was passed in, not a copy.
         if (edtSearch.text.toString().length==0){
-            return listOfAddonsModel
+            return categories
         }else{
             val lstSearch = ArrayList<EposCategory>()
-            for (category in listOfAddonsModel) {
+            for (category in categories) {
                 if(category.name != null){
                     if (category.name!!.lowercase(Locale.getDefault()).contains(edtSearch.text.toString().lowercase(Locale.getDefault()))) {
                         lstSearch.add(category)

@@ -111,12 +111,12 @@ public class MenuProductsFragment extends BaseFragment {
 
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -198,21 +198,21 @@ public class MenuProductsFragment extends BaseFragment {
      * value, null included, enables it. The id is sent as a path parameter in the endpoint URL.
      */
     private void itemActiveInactive(Product product) {
-        String network;
+        String url;
         String message;
         if ("true".equalsIgnoreCase(product.status)) {
             message = "Product disable";
-            network = ApiEndPoints.online_product_disable_categories;
+            url = ApiEndPoints.online_product_disable_categories;
         } else {
             message = "Product enable";
-            network = ApiEndPoints.online_product_enable_categories;
+            url = ApiEndPoints.online_product_enable_categories;
         }
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
                 swipeRefreshLayout.setRefreshing(true);
             });
         }
-        AndroidNetworking.post(network)
+        AndroidNetworking.post(url)
                 .addPathParameter("id", product.id)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {

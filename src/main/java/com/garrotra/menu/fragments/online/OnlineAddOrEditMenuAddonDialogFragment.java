@@ -189,9 +189,9 @@ public class OnlineAddOrEditMenuAddonDialogFragment extends DialogFragment {
         etCategory.setOnClickListener(view -> {
             ArrayList<Object> list = new ArrayList<Object>(categories);
             CategoryDialog categoryDialog = new CategoryDialog();
-            categoryDialog.show(requireContext(), list, (data1) -> {
-                if (data1 instanceof Categories) {
-                    Categories data = (Categories) data1;
+            categoryDialog.show(requireContext(), list, (item) -> {
+                if (item instanceof Categories) {
+                    Categories data = (Categories) item;
                     selectedCategoryId = parseId(data.id);
                     etCategory.setText(data.category_name);
                     etCategory.setError(null);

@@ -78,8 +78,7 @@ public class OnlineMenuAddonFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_menu_categories, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_menu_categories, container, false);
     }
 
     @Override
@@ -137,13 +136,13 @@ public class OnlineMenuAddonFragment extends BaseFragment {
         llAdd.setOnClickListener(v -> {
             // A null item opens the dialog in add mode. The second dismiss callback does nothing
             // because there is nothing to delete yet.
-            OnlineAddOrEditMenuAddonDialogFragment madDialog = OnlineAddOrEditMenuAddonDialogFragment.getInstance(null);
-            madDialog.show(getChildFragmentManager(), "Add Category");
-            madDialog.setCancelable(false);
-            madDialog.setDialogDismissListener(item -> {
-                EditSubAddon updatedCategory = (EditSubAddon) item;
-                LogUtils.e("Add Addon ::" + new Gson().toJson(updatedCategory));
-                addAddon(updatedCategory, "Add");
+            OnlineAddOrEditMenuAddonDialogFragment addonDialog = OnlineAddOrEditMenuAddonDialogFragment.getInstance(null);
+            addonDialog.show(getChildFragmentManager(), "Add Category");
+            addonDialog.setCancelable(false);
+            addonDialog.setDialogDismissListener(item -> {
+                EditSubAddon updatedAddon = (EditSubAddon) item;
+                LogUtils.e("Add Addon ::" + new Gson().toJson(updatedAddon));
+                addAddon(updatedAddon, "Add");
             }, item -> {
             });
         });
@@ -156,7 +155,7 @@ public class OnlineMenuAddonFragment extends BaseFragment {
      */
     private void addAddon(EditSubAddon addon, String type) {
         if (getActivity() != null) {
-            // Network callbacks may arrive after the fragment is detached, so every UI update
+            // Network callbacks may arrive after the fragment is detached, so each UI update here
             // checks getActivity() and posts to the UI thread.
             getActivity().runOnUiThread(() -> {
                 swipeRefreshLayout.setRefreshing(true);
@@ -292,16 +291,16 @@ public class OnlineMenuAddonFragment extends BaseFragment {
         if (etSearch.getText().toString().isEmpty()) {
             return addons;
         }
-        ArrayList<Addon> addons = new ArrayList<>();
-        for (Addon item : this.addons) {
+        ArrayList<Addon> matches = new ArrayList<>();
+        for (Addon item : addons) {
             if (item.mainaddons_name != null) {
                 if (item.mainaddons_name.toLowerCase().contains(etSearch.getText().toString().toLowerCase())) {
-                    addons.add(item);
+                    matches.add(item);
                 }
             }
 
         }
-        return addons;
+        return matches;
     }
 
     /**
@@ -386,7 +385,7 @@ public class OnlineMenuAddonFragment extends BaseFragment {
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         llMainSearch = view.findViewById(R.id.llMainSearch);
         llSearch = view.findViewById(R.id.llSearchLayout);
         tvMenu = view.findViewById(R.id.tvMenu);
@@ -497,16 +496,16 @@ public class OnlineMenuAddonFragment extends BaseFragment {
     }
 
     private void openEditAddonDialog(Addon item) {
-        OnlineAddOrEditMenuAddonDialogFragment madDialog = OnlineAddOrEditMenuAddonDialogFragment.getInstance(item);
-        madDialog.show(getChildFragmentManager(), "Edit Addon");
-        madDialog.setCancelable(false);
+        OnlineAddOrEditMenuAddonDialogFragment addonDialog = OnlineAddOrEditMenuAddonDialogFragment.getInstance(item);
+        addonDialog.show(getChildFragmentManager(), "Edit Addon");
+        addonDialog.setCancelable(false);
         // The first callback saves an edit through the same method used for adding. The second
         // deletes the add-on from inside the dialog, with no extra confirmation.
-        madDialog.setDialogDismissListener(item1 -> {
-            EditSubAddon updatedCategory = (EditSubAddon) item1;
-            addAddon(updatedCategory, "Edit");
-        }, item1 -> {
-            Addon deletedAddon = (Addon) item1;
+        addonDialog.setDialogDismissListener(result -> {
+            EditSubAddon updatedAddon = (EditSubAddon) result;
+            addAddon(updatedAddon, "Edit");
+        }, result -> {
+            Addon deletedAddon = (Addon) result;
             deleteItem(deletedAddon.id);
         });
     }

@@ -119,12 +119,12 @@ public class OnlineMenuCategoriesFragment extends BaseFragment {
 
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -140,7 +140,7 @@ public class OnlineMenuCategoriesFragment extends BaseFragment {
             OnlineAddOrEditMenuCategoryDialogFragment addOrEditMenuCategoryDialogFragment = OnlineAddOrEditMenuCategoryDialogFragment.getInstance(null);
             addOrEditMenuCategoryDialogFragment.show(getChildFragmentManager(), "Add Category");
             addOrEditMenuCategoryDialogFragment.setCancelable(false);
-            // The dialog hands back a Categories; a null id marks a new category.
+            // The dialog hands back a Categories; action "add" marks a new category.
             addOrEditMenuCategoryDialogFragment.setDialogDismissListener(result -> {
                 Categories category = (Categories) result;
                 addOrEditCategory(category);
@@ -284,7 +284,7 @@ public class OnlineMenuCategoriesFragment extends BaseFragment {
 
         });
 
-        ItemTouchHelper.Callback _ithCallback = new ItemTouchHelper.Callback() {
+        ItemTouchHelper.Callback dragCallback = new ItemTouchHelper.Callback() {
             @Override
             public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder source, @NonNull RecyclerView.ViewHolder target) {
                 // Swaps neighbours one step at a time as the drag passes each row, so the list
@@ -298,7 +298,7 @@ public class OnlineMenuCategoriesFragment extends BaseFragment {
             public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
 
                 Categories cat = (Categories) filteredList.get(viewHolder.getAdapterPosition());
-                int so = 0;
+                int sortOrder = 0;
                 // The shown rows take, in their new order, the places the shown rows held among all
                 // the categories, so rows hidden by a search keep their places.
                 ArrayList<Object> moved = new ArrayList<>(filteredList);
@@ -309,7 +309,7 @@ public class OnlineMenuCategoriesFragment extends BaseFragment {
                 ArrayList<Categories> listDataTemp = new ArrayList<>();
                 // Every category is numbered; the shown ones (the same objects) stay the shown rows.
                 for (Categories category : categories) {
-                    category.sortorder = String.valueOf(++so);
+                    category.sortorder = String.valueOf(++sortOrder);
                     if (filteredList.contains(category)) listDataTemp.add(category);
                 }
 
@@ -332,7 +332,7 @@ public class OnlineMenuCategoriesFragment extends BaseFragment {
             }
 
         };
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(_ithCallback);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(dragCallback);
         itemTouchHelper.attachToRecyclerView(rvMenu);
 
         rvMenu.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -359,14 +359,14 @@ public class OnlineMenuCategoriesFragment extends BaseFragment {
      * in the endpoint URL.
      */
     private void itemActiveInactive(Categories category) {
-        String network;
+        String url;
         String message;
         if (category.status.equalsIgnoreCase("true")) {
             message = "Category disable";
-            network = ApiEndPoints.online_disable_categories;
+            url = ApiEndPoints.online_disable_categories;
         } else {
             message = "Category enable";
-            network = ApiEndPoints.online_enable_categories;
+            url = ApiEndPoints.online_enable_categories;
         }
         // The spinner is only shown while attached; a tap after detach still sends the request.
         if (getActivity() != null) {
@@ -374,7 +374,7 @@ public class OnlineMenuCategoriesFragment extends BaseFragment {
                 swipeRefreshLayout.setRefreshing(true);
             });
         }
-        AndroidNetworking.post(network)
+        AndroidNetworking.post(url)
                 .addPathParameter("id", category.id)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
@@ -484,7 +484,7 @@ public class OnlineMenuCategoriesFragment extends BaseFragment {
                                         swipeRefreshLayout.setRefreshing(false);
                                         animationView.setVisibility(View.GONE);
                                     });
-                                    // The next five lines run on the thread that delivered the
+                                    // The next six lines run on the thread that delivered the
                                     // response, outside runOnUiThread.
                                     etSearch.setText(null);
                                     categories.clear();
