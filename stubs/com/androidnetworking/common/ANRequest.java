@@ -6,7 +6,7 @@
  * A request runs for real through AndroidNetworking's OkHttpClient on a small background executor;
  * the listener is called on the main looper. A non-2xx reply, an I/O failure or a body that does
  * not parse goes to onError with an ANError carrying the status line (or the failure's message)
- * and the reply body. Null parameter values are skipped.
+ * and the reply body. Null query, body and multipart parameter values are skipped.
  */
 package com.androidnetworking.common;
 

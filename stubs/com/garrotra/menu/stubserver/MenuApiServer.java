@@ -6,7 +6,7 @@
  * locations) and the online menu under epos/tiffintom/ (categories with "bulk", menu items and
  * add-on groups, per restaurant_id). It stores what the app posts (form, multipart or JSON bodies),
  * deletes, enables and disables for real, and answers with JSON in the shapes and types the model
- * classes read. Every 200 body is encrypted the way NetworkInterceptor + EasyAES undo it
+ * classes read. Every 200 JSON body is encrypted the way NetworkInterceptor + EasyAES undo it
  * (Base64 of AES/CBC/PKCS5, then filler characters); error bodies are plain JSON.
  *
  * Run on its own: java MenuApiServer.java [port]   (prints the base URL, default port 8089).
@@ -35,6 +35,12 @@ import java.util.regex.Pattern;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import static java.net.HttpURLConnection.HTTP_BAD_METHOD;
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+import static java.net.HttpURLConnection.HTTP_INTERNAL_ERROR;
+import static java.net.HttpURLConnection.HTTP_NOT_FOUND;
+import static java.net.HttpURLConnection.HTTP_OK;
 
 public final class MenuApiServer {
     /** Key and IV of the app's EasyAES (16 UTF-8 bytes each). */
@@ -165,10 +171,10 @@ public final class MenuApiServer {
     private void handle(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
         String path = ex.getRequestURI().getPath();
-        int code = 200;
+        int code = HTTP_OK;
         try {
             byte[] raw = ex.getRequestBody().readAllBytes();
-            if (!path.startsWith(PREFIX)) throw new ApiError(404, "Not found");
+            if (!path.startsWith(PREFIX)) throw new ApiError(HTTP_NOT_FOUND, "Not found");
             List<String> seg = new ArrayList<>();
             for (String s : path.substring(PREFIX.length()).split("/")) if (!s.isEmpty()) seg.add(s);
             Map<String, Object> query = new LinkedHashMap<>();
@@ -182,16 +188,16 @@ public final class MenuApiServer {
             }
             if (result instanceof byte[] bytes) {
                 ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
-                ex.sendResponseHeaders(200, bytes.length);
+                ex.sendResponseHeaders(HTTP_OK, bytes.length);
                 try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
             } else {
-                send(ex, 200, encode(json));
+                send(ex, HTTP_OK, encode(json));
             }
         } catch (ApiError e) {
             code = e.code;
             send(ex, code, json(mapOf("message", e.getMessage())));
         } catch (Exception e) {
-            code = 500;
+            code = HTTP_INTERNAL_ERROR;
             send(ex, code, json(mapOf("message", "Server error: " + e)));
         }
         if (verbose) System.out.println(method + " " + ex.getRequestURI() + " -> " + code);
@@ -207,15 +213,15 @@ public final class MenuApiServer {
     private Object route(String method, List<String> seg, Map<String, Object> query, Body body) {
         if (seg.size() == 2 && seg.get(0).equals("images") && method.equals("GET")) {
             byte[] img = images.get(seg.get(1));
-            if (img == null) throw new ApiError(404, "Not found");
+            if (img == null) throw new ApiError(HTTP_NOT_FOUND, "Not found");
             return img;
         }
-        if (seg.size() < 2 || !seg.get(0).equals("epos")) throw new ApiError(404, "Not found");
+        if (seg.size() < 2 || !seg.get(0).equals("epos")) throw new ApiError(HTTP_NOT_FOUND, "Not found");
         boolean online = seg.get(1).equals("tiffintom");
         int base = online ? 3 : 2;
-        if (seg.size() < base) throw new ApiError(404, "Not found");
+        if (seg.size() < base) throw new ApiError(HTTP_NOT_FOUND, "Not found");
         String coll = (online ? "online/" : "epos/") + seg.get(base - 1);
-        if (!TYPES.containsKey(coll)) throw new ApiError(404, "Not found");
+        if (!TYPES.containsKey(coll)) throw new ApiError(HTTP_NOT_FOUND, "Not found");
         List<String> rest = seg.subList(base, seg.size());
         boolean get = method.equals("GET"), post = method.equals("POST");
         if (rest.isEmpty()) {
@@ -238,9 +244,9 @@ public final class MenuApiServer {
             touch(coll, rec);
             return render(coll, rec);
         } else {
-            throw new ApiError(404, "Not found");
+            throw new ApiError(HTTP_NOT_FOUND, "Not found");
         }
-        throw new ApiError(405, "Method not allowed");
+        throw new ApiError(HTTP_BAD_METHOD, "Method not allowed");
     }
 
     // ---------------------------------------------------------------- storage
@@ -253,7 +259,7 @@ public final class MenuApiServer {
 
     private Map<String, Object> find(String coll, String id) {
         Map<String, Object> rec = table(coll).get(id);
-        if (rec == null) throw new ApiError(404, "Not found");
+        if (rec == null) throw new ApiError(HTTP_NOT_FOUND, "Not found");
         return rec;
     }
 
@@ -296,7 +302,7 @@ public final class MenuApiServer {
         if (TREES.contains(coll) && fields.get("parent_id") != null) {
             String p = str(convert('S', fields.get("parent_id")));
             for (int guard = 0; p != null && guard < 10_000; guard++) {
-                if (p.equals(id)) throw new ApiError(400, "parent_id would make a cycle");
+                if (p.equals(id)) throw new ApiError(HTTP_BAD_REQUEST, "parent_id would make a cycle");
                 Map<String, Object> parent = table(coll).get(p);
                 p = parent == null ? null : str(parent.get("parent_id"));
             }
@@ -304,9 +310,9 @@ public final class MenuApiServer {
         if (coll.equals("epos/product-addons") && fields.containsKey("addon_id")) {
             Object a = convert('I', fields.get("addon_id"));
             if (a == null || !table("epos/addons").containsKey(String.valueOf(a)))
-                throw new ApiError(400, "addon_id must name an existing add-on");
+                throw new ApiError(HTTP_BAD_REQUEST, "addon_id must name an existing add-on");
         } else if (coll.equals("epos/product-addons") && isNew && !fields.containsKey("addon_id")) {
-            throw new ApiError(400, "addon_id is required");
+            throw new ApiError(HTTP_BAD_REQUEST, "addon_id is required");
         }
     }
 
@@ -367,7 +373,7 @@ public final class MenuApiServer {
     /** online categories/bulk: form field "categories" = JSON array of Categories; stores each sortorder. */
     private Object bulk(Map<String, Object> f) {
         Object v = f.get("categories") == null ? null : parseJson(str(f.get("categories")));
-        if (!(v instanceof List<?> list)) throw new ApiError(400, "categories must be a JSON array");
+        if (!(v instanceof List<?> list)) throw new ApiError(HTTP_BAD_REQUEST, "categories must be a JSON array");
         String restaurant = null;
         for (Object o : list) {
             if (!(o instanceof Map<?, ?> m)) continue;
@@ -388,9 +394,9 @@ public final class MenuApiServer {
     private Object multiple(Map<String, Object> f) {
         String productId = str(convert('S', f.get("product_id")));
         if (productId == null || !table("epos/products").containsKey(productId))
-            throw new ApiError(400, "product_id must name an existing product");
+            throw new ApiError(HTTP_BAD_REQUEST, "product_id must name an existing product");
         List<Integer> withIds = intList(f.get("with_ids")), withoutIds = intList(f.get("without_ids"));
-        if (withIds.isEmpty() && withoutIds.isEmpty()) throw new ApiError(400, "with_ids or without_ids is required");
+        if (withIds.isEmpty() && withoutIds.isEmpty()) throw new ApiError(HTTP_BAD_REQUEST, "with_ids or without_ids is required");
         List<Object> saved = new ArrayList<>();
         for (Integer ingId : withIds) saved.add(attach(f, productId, ingId, true));
         for (Integer ingId : withoutIds) saved.add(attach(f, productId, ingId, false));
@@ -610,7 +616,7 @@ public final class MenuApiServer {
             parseMultipart(contentType, raw, fields, files);
         } else if (ct.contains("json")) {
             Object v = parseJson(new String(raw, StandardCharsets.UTF_8));
-            if (!(v instanceof Map<?, ?> m)) throw new ApiError(400, "JSON body must be an object");
+            if (!(v instanceof Map<?, ?> m)) throw new ApiError(HTTP_BAD_REQUEST, "JSON body must be an object");
             for (Map.Entry<?, ?> e : m.entrySet()) fields.put(String.valueOf(e.getKey()), e.getValue());
         } else {
             parseForm(new String(raw, StandardCharsets.UTF_8), fields);
@@ -634,7 +640,7 @@ public final class MenuApiServer {
 
     private static void parseMultipart(String contentType, byte[] raw, Map<String, Object> fields, Map<String, Part> files) {
         Matcher bm = BOUNDARY.matcher(contentType);
-        if (!bm.find()) throw new ApiError(400, "multipart body without boundary");
+        if (!bm.find()) throw new ApiError(HTTP_BAD_REQUEST, "multipart body without boundary");
         String delim = "--" + bm.group(1).trim();
         String s = new String(raw, StandardCharsets.ISO_8859_1); // one char per byte, so offsets are byte offsets
         int pos = s.indexOf(delim);
@@ -642,7 +648,7 @@ public final class MenuApiServer {
             int start = s.indexOf("\r\n", pos) + 2;
             int end = s.indexOf("\r\n" + delim, start);
             int headEnd = s.indexOf("\r\n\r\n", start);
-            if (start < 2 || end < 0 || headEnd < 0 || headEnd > end) throw new ApiError(400, "malformed multipart body");
+            if (start < 2 || end < 0 || headEnd < 0 || headEnd > end) throw new ApiError(HTTP_BAD_REQUEST, "malformed multipart body");
             String head = s.substring(start, headEnd);
             byte[] content = s.substring(headEnd + 4, end).getBytes(StandardCharsets.ISO_8859_1);
             Matcher n = NAME.matcher(head), fn = FILENAME.matcher(head);
@@ -715,7 +721,7 @@ public final class MenuApiServer {
 
         JsonReader(String s) { this.s = s; }
 
-        ApiError error() { return new ApiError(400, "Malformed JSON at " + i); }
+        ApiError error() { return new ApiError(HTTP_BAD_REQUEST, "Malformed JSON at " + i); }
 
         int skip() {
             while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;

@@ -209,7 +209,7 @@ public class OnlineCategoriesTest extends ScreenTest {
         assertEquals("Elsewhere", server.records(CATS).get(0).get("category_name"));
     }
 
-    /** GAPS 6.14: a toggle the server refuses left the refresh spinner turning; a refused edit is shown. */
+    /** A toggle the server refuses stops the refresh spinner; a refused edit is shown. */
     @Test
     public void aRefusedToggleStopsTheSpinnerAndARefusedEditIsShown() {
         seed(RESTAURANT_ID, "Starters", "1", "1");

@@ -158,7 +158,7 @@ public abstract class ScreenTest {
         return null;
     }
 
-    /** The dialog fragment shown by the screen's child fragment manager under the tag. */
+    /** The fragment of the given type shown by the screen's child fragment manager. */
     @SuppressWarnings("unchecked")
     protected static <T extends Fragment> T shown(Fragment screen, Class<T> type) {
         FragmentManager manager = screen.getChildFragmentManager();

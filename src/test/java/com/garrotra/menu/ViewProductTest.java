@@ -67,7 +67,7 @@ public class ViewProductTest extends ScreenTest {
         assertEquals("1", attached.get("min_quantity"));
         assertEquals("2", attached.get("max_quantity"));
 
-        // Edit: the dialog opens on the attachment and Confirm keeps its add-on (GAPS §6.7).
+        // Edit: the dialog opens on the attachment and Confirm keeps its add-on.
         row(list, "Sauces").findViewById(R.id.tvEditDelete).performClick();
         dialog = shown(screen, AddOrEditAddon.class).requireView();
         assertEquals("Sauces", text(dialog, R.id.etParentAddon));
@@ -115,7 +115,7 @@ public class ViewProductTest extends ScreenTest {
         assertEquals("P1", without.get("product_id"));
         assertEquals(true, without.get("without"));
 
-        // An enabled ingredient is disabled and a disabled one enabled (GAPS §6.3-4).
+        // An enabled ingredient is disabled and a disabled one enabled.
         toggle(list, "Onion", "epos/product-ingredients", true, "ingredients disable");
         toggle(list, "Onion", "epos/product-ingredients", false, "ingredients enable");
 

@@ -43,8 +43,8 @@ public class Header {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        Header header1 = (Header) o;
-        return addonId == header1.addonId;
+        Header that = (Header) o;
+        return addonId == that.addonId;
     }
 
     /**

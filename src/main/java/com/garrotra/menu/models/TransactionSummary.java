@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Counts arrive as strings and amounts as floats. The annotated fields map snake_case keys, while
- * the unannotated ones are matched by their camelCase Java names.
+ * the unannotated ones are matched by their Java field names.
  */
 public class TransactionSummary {
     public String date_range;

@@ -11,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.MediaType;
@@ -58,7 +59,7 @@ public class ApiTest extends ScreenTest {
             String body = MenuApiServer.encode(json);
             // MyApp's client (NetworkInterceptor first), answered by a last interceptor instead of a server.
             OkHttpClient client = AndroidNetworking.getOkHttpClient().newBuilder().addInterceptor(chain ->
-                    new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(HttpURLConnection.HTTP_OK).message("OK")
                             .body(ResponseBody.create(body, MediaType.get("application/json"))).build()).build();
             try (Response r = client.newCall(new Request.Builder().url(server.baseUrl()).build()).execute()) {
                 assertEquals(json, r.body().string());
