@@ -50,4 +50,9 @@ public class EposProduct {
     public boolean isEnabled() {
         return "0".equals(disabled) || "false".equalsIgnoreCase(disabled);
     }
+
+    /** A channel or auto add-on flag is on when it reads "1" or "true", in any letter case. */
+    public static boolean isOn(String flag) {
+        return "1".equals(flag) || "true".equalsIgnoreCase(flag);
+    }
 }

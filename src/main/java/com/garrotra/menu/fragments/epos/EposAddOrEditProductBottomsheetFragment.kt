@@ -473,13 +473,12 @@ class EposAddOrEditProductBottomsheetFragment : BaseBottomSheet() {
         etDescription.setText(toNonNull(eposProduct?.description))
         // The switch shows "enabled" (EposProduct.isEnabled); a null product leaves it off.
         switchCompat.isChecked = eposProduct?.isEnabled == true
-        // Each channel and auto add-on flag is on when it reads "1" or "true", ignoring case.
-        val isOn = { flag: String? -> flag == "1" || flag.equals("true", true) }
-        cbDinein.isChecked = isOn(eposProduct?.is_dinein)
-        cbDelivery.isChecked = isOn(eposProduct?.is_delivery)
-        cbCollection.isChecked = isOn(eposProduct?.is_collection)
-        cbBanquet.isChecked = isOn(eposProduct?.is_banquet)
-        cbAddon.isChecked = isOn(eposProduct?.auto_addon)
+        // Each channel and auto add-on box is ticked when its flag is on (EposProduct.isOn).
+        cbDinein.isChecked = EposProduct.isOn(eposProduct?.is_dinein)
+        cbDelivery.isChecked = EposProduct.isOn(eposProduct?.is_delivery)
+        cbCollection.isChecked = EposProduct.isOn(eposProduct?.is_collection)
+        cbBanquet.isChecked = EposProduct.isOn(eposProduct?.is_banquet)
+        cbAddon.isChecked = EposProduct.isOn(eposProduct?.auto_addon)
 
         etDineinPrep.setText(toNonNull(eposProduct?.preparation_location_name))
         etDineinPrep.tag = toNonNull(eposProduct?.preparation_location_id)

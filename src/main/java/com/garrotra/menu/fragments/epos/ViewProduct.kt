@@ -434,12 +434,11 @@ class ViewProduct : BaseFragment() {
         etDescription.setText(eposProduct?.description.toNonNull())
         // The switch shows "active" (EposProduct.isEnabled); a null product leaves it unchecked.
         switchCompat.isChecked = eposProduct?.isEnabled == true
-        // Each channel is ticked when its flag reads "1" or "true", ignoring case.
-        val isOn = { flag: String? -> flag == "1" || flag.equals("true", true) }
-        cbDinein.isChecked = isOn(eposProduct?.is_dinein)
-        cbDelivery.isChecked = isOn(eposProduct?.is_delivery)
-        cbCollection.isChecked = isOn(eposProduct?.is_collection)
-        cbBanquet.isChecked = isOn(eposProduct?.is_banquet)
+        // Each channel is ticked when its flag is on (EposProduct.isOn).
+        cbDinein.isChecked = EposProduct.isOn(eposProduct?.is_dinein)
+        cbDelivery.isChecked = EposProduct.isOn(eposProduct?.is_delivery)
+        cbCollection.isChecked = EposProduct.isOn(eposProduct?.is_collection)
+        cbBanquet.isChecked = EposProduct.isOn(eposProduct?.is_banquet)
         // The dine-in preparation field keeps the display name as text and the location id in its
         // tag. The category field above follows the same pattern.
         etDineinPrep.setText(eposProduct?.preparation_location_name.toNonNull())
