@@ -137,7 +137,8 @@ public class EposCategoryTest extends ScreenTest {
     public void editsDeletesAndSwitchesCategoriesOnAndOff() {
         String starters = seed("Starters", null, "sequence", "2", "description", "Small dishes",
                 "top_color", "#ff0000", "is_dinein", "1");
-        seed("Beer", seed("Drinks", null));
+        String drinks = seed("Drinks", null);
+        seed("Beer", drinks);
         seed("Specials", "99"); // its parent is not in the list
         start();
         tap("Starters", R.id.tvEditDelete);
@@ -157,6 +158,14 @@ public class EposCategoryTest extends ScreenTest {
         form = shown(screen, EposAddOrEditCategoryBottomsheetFragment.class).getView();
         assertEquals("Specials", text(form, R.id.etCategory));
         clickText(form, "Cancel");
+
+        tap("Drinks", R.id.rlExpand); // a sub-category's sheet shows its listed parent and keeps it
+        tap("Beer", R.id.tvEditDelete);
+        form = shown(screen, EposAddOrEditCategoryBottomsheetFragment.class).getView();
+        assertEquals("Drinks Beer", text(form, R.id.etParentCategory) + " " + text(form, R.id.etCategory));
+        clickText(form, "Confirm");
+        settle();
+        assertEquals(drinks, stored(CATEGORIES, "name", "Beer").get("parent_id"));
 
         tap("Drinks", R.id.delete_view);
         answerAlert(AlertDialog.BUTTON_NEGATIVE);

@@ -127,13 +127,15 @@ public class EposAddOrEditCategoryBottomsheetFragment extends BaseBottomSheet {
             if (!Validators.isNullOrEmpty(category.parent_id)) {
                 // The loop variable hides the field, so this.category is the category being edited
                 // and category is the candidate parent, a listed category or one of its children.
-                // If parent_id names none of them, the parent field stays empty.
+                // If parent_id names none of them, the parent field stays empty. Ids are unique, so the
+                // loop stops at the match: setText runs the parent field's filter, which refills allCategories.
                 for (EposCategory category : allCategories) {
                     if (this.category.parent_id.equals(category.id)) {
                         etParentCategory.setText(category.name);
                         // Category ids are numeric strings. A non-numeric id throws
                         // NumberFormatException here.
                         selectedCategoryId = Integer.parseInt(category.id);
+                        break;
                     }
                 }
             }
